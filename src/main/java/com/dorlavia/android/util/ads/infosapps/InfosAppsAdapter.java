@@ -1,0 +1,98 @@
+package com.dorlavia.android.util.ads.infosapps;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
+import com.dorlavia.android.util.moreapps.App;
+
+import unnamed.AdBannerLayout;
+import unnamed.BannerListener;
+import unnamed.BannerSize;
+import unnamed.InterstitialListener;
+import unnamed.InterstitialManager;
+import unnamed.Logs;
+import unnamed.MediationRequest;
+
+/**
+ * Mediation custom event that serves banners and the InfosApps interstitial.
+ */
+public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstitial {
+
+  private static final String TAG = Logs.tagFor("max-u ", InfosAppsAdapter.class);
+
+  /**
+   * Static, so the activity can report clicks and closes; only the listener from the latest
+   * interstitial request is kept.
+   */
+  public static InterstitialListener customEventInterstitialListener;
+  
+  /**
+   * A click reports both the click and leaving the application.
+   */
+  public static void onInfosAppsClicked(final App app) {
+    if (customEventInterstitialListener != null) {
+      customEventInterstitialListener.onAdClicked();
+      customEventInterstitialListener.onAdLeftApplication();
+    } else {
+      Log.e(TAG, "No Listener found for adClicked");
+    }
+  }
+
+  public static void onInfosAppsClosed() {
+    if (customEventInterstitialListener != null) {
+      customEventInterstitialListener.onAdClosed();
+    } else {
+      Log.e(TAG, "No Listener found for adClosed");
+    }
+  }
+  
+  public void onDestroy() {}
+
+  public void onPause() {}
+
+  public void onResume() {}
+
+  public void requestBannerAd(final Context context, final BannerListener bannerListener, final String s, final BannerSize adSize, final MediationRequest adRequest, final Bundle bundle) {
+    adSize.getWidthInPixels(context);
+    final int availableHeight = adSize.getHeightInPixels(context);
+    final AdBannerLayout banner = new AdBannerLayout(context, availableHeight);
+    banner.loadAds(bannerListener);
+  }
+
+  /**
+   * Reports 3 when no visible apps exist; the listener is stored in both cases.
+   */
+  public void requestInterstitialAd(final Context context, final InterstitialListener listener, final String s, final MediationRequest adRequest, final Bundle bundle) {
+    final boolean available = InfosAppsActivity.hasApps(context);
+    if (available) {
+      listener.onAdLoaded();
+    } else {
+      listener.onAdFailedToLoad(3);
+    }
+    customEventInterstitialListener = listener;
+  }
+
+  /**
+   * Reports the ad as opened before launching; if the list became empty meanwhile, nothing is
+   * shown.
+   */
+  public void showInterstitial() {
+    if (customEventInterstitialListener != null) {
+      customEventInterstitialListener.onAdOpened();
+    } else {
+      Log.e(TAG, "No Listener found for adOpened");
+    }
+    // The activity is read from InterstitialManager because this method gets no context.
+    final Activity activity = InterstitialManager.currentActivity;
+    if (activity != null) {
+      InfosAppsActivity.launchIfAvailable(activity);
+    } else {
+      Log.e(TAG, "No Activity found");
+    }
+  }
+
+}

@@ -1,0 +1,40 @@
+package com.dorlavia.android.util.social;
+
+public enum Market {
+
+	GOOGLE("market://details?id="),
+	AMAZON("http://www.amazon.com/gp/mas/dl/android?p=");
+
+	public final String uri;
+
+	Market(String uri) {
+		this.uri = uri;
+	}
+
+	/**
+	 * The id is appended as is, so it must already be in the form the store URI expects.
+	 */
+	public final String buildUrl(String applicationId) {
+		return this.uri + applicationId;
+	}
+
+	/**
+	 * Blank, null or unrecognised names fall back to GOOGLE, so this never returns null; matching
+	 * ignores case and surrounding spaces.
+	 */
+	public static Market fromName(String name) {
+		if (name != null) {
+			String formattedName = name.trim().toUpperCase();
+			if (formattedName.length() > 0) {
+				Market [] markets = Market.values();
+				for (Market market : markets) {
+					if (market.name().equals(formattedName)) {
+						return market;
+					}
+				}
+			}
+		}
+		return Market.GOOGLE;
+	}
+	
+}

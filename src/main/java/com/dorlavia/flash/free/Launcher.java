@@ -1,0 +1,14 @@
+package com.dorlavia.flash.free;
+
+import android.content.Intent;
+
+import unnamed.PreferenceLaunchActivity;
+
+public class Launcher extends PreferenceLaunchActivity {
+
+	@Override
+	protected final void launchMainActivity() {
+		Intent intent = new Intent(this, MainActivity.class);
+		startActivity(intent);
+	}
+}

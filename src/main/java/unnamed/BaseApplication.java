@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Empty application class with no added behaviour.
+ */
+public class BaseApplication extends Application {
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+/**
+ * Camera preview that swaps width and height when mirrored so the preview matches the screen
+ * orientation.
+ */
+public final class CameraPreview extends CameraPreview2 {
+
+    private final Activity activity;
+    private final SharedPreferences prefs;
+
+    private Camera.Size previewSize2;
+    private boolean mirrored;
+
+    public CameraPreview(Activity context, SharedPreferences prefs) {
+        super(context);
+        this.activity = context;
+        this.prefs = prefs;
+    }
+    
+    @Override
+    public final void openCamera(boolean keepScreenOn) {
+        // Read on each open, so an orientation preference change takes effect on the next open.
+        this.mirrored = OrientationPreference.matchesNativeOrientation((Context) this.activity, this.prefs);
+        super.openCamera(keepScreenOn);
+    }
+    
+    @Override
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (this.previewSize2 != null && this.getChildCount() > 0) {
+            int previewWidth;
+            int previewHeight;
+            // When mirrored, the camera's width and height are swapped; a 640x480 size lays out as
+            // 480x640.
+            if (this.mirrored) {
+                previewWidth = this.previewSize2.height;
+                previewHeight = this.previewSize2.width;
+            } else {
+                previewWidth = this.previewSize2.width;
+                previewHeight = this.previewSize2.height;
+            }
+            int l = right - left;
+            int t = bottom - top;
+            this.layoutPreview(l, t, previewWidth, previewHeight);
+        }
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (this.camera != null) {
+            int width = this.getMeasuredWidth();
+            int height = this.getMeasuredHeight();
+            try {
+                if (this.mirrored) {
+                    this.previewSize2 = this.getBestPreviewSize(height, width);
+                } else {
+                    this.previewSize2 = this.getBestPreviewSize(width, height);
+                }
+            } catch (RuntimeException e) {
+                // Only failures mentioning "empty parameters" are ignored, leaving the previous
+                // size in place; all others are rethrown.
+                if (e.getMessage() == null || !e.getMessage().contains("empty parameters")) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // The surface's own dimensions are ignored; the measured best preview size is applied
+        // instead.
+        if (this.camera != null && this.previewSize2 != null) {
+            this.setPreviewSize2(this.previewSize2.width, this.previewSize2.height);
+        }
+    }
+}

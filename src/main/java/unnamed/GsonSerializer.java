@@ -1,0 +1,180 @@
+package unnamed;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.dorlavia.srmi.strategy.SrmiTypeAdapterFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Gson based serialization strategy.
+ */
+public class GsonSerializer implements StreamSerializer {
+
+    public static final Logger logger =
+        Logger.getLogger(GsonSerializer.class.getName());
+
+    public GsonSerializer() {
+        GsonBuilder builder = createBuilder();
+        builder.c = true;
+        this.prettyGson = builder.a();
+        this.compactGson = createBuilder().a();
+        try {
+            removeNullAdapter(this.compactGson);
+        } catch (Exception ex) {
+            Logger.getLogger(GsonSerializer.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private static GsonBuilder createBuilder() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.d = true;
+        builder.e = true;
+        // Date
+        builder.a(Date.class, new DateTypeAdapter());
+        // to deserialize Class
+        builder.a(Class.class, new ClassTypeAdapter());
+
+        // byte[] is written as Base64 text
+        Class byteArrayType = byte[].class;
+        ByteArrayTypeAdapter byteArrayAdapter = new ByteArrayTypeAdapter();
+        $Gson$Preconditions.checkArgument(true);
+        if ((Object) byteArrayAdapter instanceof JsonDeserializer || (Object) byteArrayAdapter instanceof JsonSerializer) {
+            builder.b.add(0, new TreeTypeAdapter.SingleTypeFactory(byteArrayAdapter, null, false, byteArrayType));
+        }
+        builder.a.add(TypeAdapters.b(byteArrayType, (TypeAdapter) byteArrayAdapter));
+        // Adds the Srmi type adapter factory.
+        SrmiTypeAdapterFactory settingsAdapterFactory = new SrmiTypeAdapterFactory();
+        builder.a.add(settingsAdapterFactory);
+        return builder;
+    }
+
+    private static void removeNullAdapter(Gson gson) throws IllegalAccessException, NoSuchFieldException {
+        Field factoriesField = Gson.class.getDeclaredField("a");
+        factoriesField.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<Object> factories = (List<Object>) factoriesField.get(gson);
+        ArrayList<Object> filtered = new ArrayList<>(factories);
+        // Removes the built-in factory from Gson's factory list.
+        Iterator<Object> iterator = filtered.iterator();
+        while (iterator.hasNext()) {
+            Object factory = iterator.next();
+            if (factory == NullAdapterFactory.FACTORY) {
+                iterator.remove();
+            }
+        }
+        factoriesField.set(gson, Collections.unmodifiableList(filtered));
+    }
+
+    @Override
+    public final <T> T read(InputStream in) {
+        String data = StreamUtils.readString(in, Charset.forName("UTF8"));
+        // Json informations if Level.FINE
+        if (logger.isLoggable(Level.FINE)) {
+            logger.fine("READ " + data);
+        }
+        Gson gson = this.compactGson;
+        Object result;
+        if (data == null) {
+            result = null;
+        } else {
+            StringReader stringReader = new StringReader(data);
+            JsonReader jsonReader = new JsonReader(stringReader);
+            jsonReader.a = gson.d;
+            result = gson.fromJson(jsonReader, Object.class);
+            Gson.assertFullConsumption(result, jsonReader);
+        }
+        return (T) Primitives.a(Object.class).cast(result);
+    }
+
+    @Override
+    public final void write(Object source, OutputStream destination)
+        throws IOException {
+        String result = null;
+
+        if (source != null) {
+            Gson gson = this.prettyGson;
+            if (source == null) {
+                JsonNull jsonNull = JsonNull.a;
+                StringWriter writer = new StringWriter();
+                try {
+                    JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                    boolean oldLenient = jsonWriter.e;
+                    jsonWriter.e = true;
+                    boolean oldHtmlSafe = jsonWriter.f;
+                    jsonWriter.f = gson.c;
+                    boolean oldSerializeNulls = jsonWriter.g;
+                    jsonWriter.g = gson.b;
+                    try {
+                        Streams.write(jsonNull, jsonWriter);
+                    } catch (IOException ex) {
+                        throw new JsonIOException(ex);
+                    } finally {
+                        jsonWriter.e = oldLenient;
+                        jsonWriter.f = oldHtmlSafe;
+                        jsonWriter.g = oldSerializeNulls;
+                    }
+                } catch (IOException ex) {
+                    throw new JsonIOException(ex);
+                }
+                result = writer.toString();
+            } else {
+                Class runtimeType = source.getClass();
+                StringWriter writer = new StringWriter();
+                try {
+                    JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                    TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) runtimeType));
+                    boolean oldLenient = jsonWriter.e;
+                    jsonWriter.e = true;
+                    boolean oldHtmlSafe = jsonWriter.f;
+                    jsonWriter.f = gson.c;
+                    boolean oldSerializeNulls = jsonWriter.g;
+                    jsonWriter.g = gson.b;
+                    try {
+                        adapter.write(jsonWriter, source);
+                    } catch (IOException ex) {
+                        throw new JsonIOException(ex);
+                    } finally {
+                        jsonWriter.e = oldLenient;
+                        jsonWriter.f = oldHtmlSafe;
+                        jsonWriter.g = oldSerializeNulls;
+                    }
+                } catch (IOException ex) {
+                    throw new JsonIOException(ex);
+                }
+                result = writer.toString();
+            }
+        }
+        // Json informations if Level.FINE
+        if (logger.isLoggable(Level.FINE)) {
+            logger.fine("WRITE " + result);
+        }
+        if (result != null) {
+            destination.write(result.getBytes("UTF8"));
+            destination.close();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName();
+    }
+    // ATTRIBUTES
+    protected final Gson prettyGson;
+    protected final Gson compactGson;
+}

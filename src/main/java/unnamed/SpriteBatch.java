@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.opengl.GLES20;
+
+import com.dorlavia.android.util.opengl.GLUtil;
+
+import java.nio.Buffer;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+import java.util.ArrayList;
+
+/**
+ * Collects sprite geometry and draws it in one pass per flush. Segments switch render callbacks at
+ * chosen index offsets.
+ */
+public final class SpriteBatch
+{
+  final class Segment
+  {
+    RenderCallback callback;
+    int                start;
+  }
+
+  private final ArrayList<Segment> pool    = new ArrayList<Segment>();
+  private final ArrayList<Segment> pending = new ArrayList<Segment>();
+
+  protected float[]            xs;
+  protected float[]            ys;
+
+  protected float[]            uvs;
+  protected short[]            indices;
+
+  protected int                vertexCount;
+  protected int                indexCount;
+
+  private RenderState          renderer;
+  protected float[]            tempVertices;
+
+  private FloatBuffer          positionBuffer;
+  private FloatBuffer          colorBuffer;
+  private ShortBuffer          indexBuffer;
+  private FloatBuffer          uvBuffer;
+  private FloatBuffer          extraBuffer;
+
+  private final GLUtil.GL_MODE mode;
+
+  private final boolean        interleaved;
+
+  public SpriteBatch(RenderState renderer)
+  {
+    this(renderer, GLUtil.GL_MODE.GL_2D);
+  }
+
+  private SpriteBatch(RenderState renderer, GLUtil.GL_MODE mode)
+  {
+    interleaved = false;
+    this.renderer = renderer;
+
+    int initialCapacity = 200;
+    xs = new float[initialCapacity];
+    ys = new float[initialCapacity];
+
+    // UVs hold 2 floats per vertex and indices hold 3 per vertex.
+    uvs = new float[2 * initialCapacity];
+    indices = new short[3 * initialCapacity];
+
+    this.mode = mode;
+  }
+
+  private void drawRange(Segment segment, int start, int end)
+  {
+    RenderCallback callback = null;
+    if (segment != null)
+    {
+      callback = segment.callback;
+      callback.begin();
+    }
+    if (end > start)
+    {
+      renderer.bindBuffers(positionBuffer, colorBuffer, uvBuffer, extraBuffer);
+      ((Buffer) indexBuffer).position(start);
+      boolean headless = GameEngine.headless;
+      GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, end - start, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
+    }
+    if (callback != null)
+    {
+      callback.end();
+    }
+  }
+
+  public final void flush()
+  {
+    // The buffers are filled from the arrays each flush. A buffer set to null by ensureCapacity is
+    // rebuilt.
+    positionBuffer = GLUtil.toFloatBuffer(xs, positionBuffer, 2 * (vertexCount / mode.value));
+    colorBuffer = GLUtil.toFloatBuffer(ys, colorBuffer, 2 * (vertexCount / mode.value));
+
+    uvBuffer = GLUtil.toFloatBuffer(uvs, uvBuffer, 4 * (vertexCount / mode.value));
+    indexBuffer = GLUtil.toShortBuffer(indices, indexBuffer, indexCount);
+
+    int segments = pending.size();
+    if (segments != 0)
+    {
+      // Geometry added before the first segment is drawn without a callback.
+      drawRange(null, 0, pending.get(0).start);
+      for (int i = 0; i < segments - 1; i++)
+      {
+        Segment segment = pending.get(i);
+        drawRange(segment, segment.start, pending.get(i + 1).start);
+      }
+      Segment segment = pending.get(segments - 1);
+      drawRange(segment, segment.start, indexCount);
+    }
+    else
+    {
+      drawRange(null, 0, indexCount);
+    }
+    // Used segments return to the pool, and the counts reset for the next frame.
+    for (int i = 0, n = pending.size(); i < n; i++)
+    {
+      pool.add(pending.get(i));
+    }
+    pending.clear();
+    indexCount = 0;
+    vertexCount = 0;
+  }
+
+  /**
+   * Call this before writing new geometry. Any grown array makes its GL buffer be recreated.
+   */
+  final void ensureCapacity(int additionalVertexCount, int additionalIndexCount)
+  {
+    float[] oldXs = xs;
+    xs = GLUtil.ensureFloatCapacity(xs, vertexCount + additionalVertexCount);
+
+    if (xs != oldXs)
+    {
+      positionBuffer = null;
+    }
+
+    float[] oldYs = ys;
+    ys = GLUtil.ensureFloatCapacity(ys, vertexCount + additionalVertexCount);
+    if (ys != oldYs)
+    {
+      colorBuffer = null;
+    }
+
+    float[] oldUvs = uvs;
+    uvs = GLUtil.ensureFloatCapacity(uvs, 4 * ((vertexCount + additionalVertexCount) / mode.value));
+    if (uvs != oldUvs)
+    {
+      uvBuffer = null;
+    }
+
+    short[] oldIndices = indices;
+    indices = GLUtil.ensureShortCapacity(indices, indexCount + additionalIndexCount);
+    if (indices != oldIndices)
+    {
+      indexBuffer = null;
+    }
+  }
+
+  /**
+   * The segment starts at the current index count, so its callback covers everything added until
+   * the next segment.
+   */
+  public final void addSegment(RenderCallback callback)
+  {
+    Segment segment = pool.size() > 0 ? pool.remove(0) : new Segment();
+    segment.callback = callback;
+    segment.start = indexCount;
+    pending.add(segment);
+  }
+
+  final void advance(int vertexOffset, int indexOffset)
+  {
+    vertexCount += vertexOffset;
+    indexCount += indexOffset;
+  }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.graphics.Paint;
+import android.os.Build;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.lang.reflect.Method;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Layout and hardware layer helpers.
+ */
+public class ViewUtils {
+
+    /**
+     * Shared params for MATCH_PARENT in both dimensions; the same instance is set on every
+     * wrapper.
+     */
+    private final static RelativeLayout.LayoutParams fillParams                 = new RelativeLayout.LayoutParams(-1, -1);
+    private static Method             setLayerTypeMethod  = null;
+
+    public static RelativeLayout wrapCentered(View view) {
+        RelativeLayout relative = new RelativeLayout(view.getContext());
+        relative.setLayoutParams(fillParams);
+        // WRAP_CONTENT in both dimensions so CENTER_IN_PARENT can center the view.
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(-2, -2);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        relative.addView(view, centerParams);
+        return relative;
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static void enableHardwareLayer(View view) {
+        // Resolved through reflection and cached across calls; lookup failures are ignored and the
+        // call becomes a no-op.
+        if (setLayerTypeMethod == null) {
+            try {
+                Class<?> clazz = view.getClass();
+                setLayerTypeMethod = clazz.getMethod("setLayerType", new Class[] { int.class, Paint.class });
+            } catch (Exception e) {
+            }
+        }
+        if (setLayerTypeMethod != null) {
+            try {
+                // 1 is View.LAYER_TYPE_SOFTWARE
+                setLayerTypeMethod.invoke(view, new Object[] {       1, null});
+            } catch (Exception ex) {
+                Logger.getLogger(ViewUtils.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
+}
