@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+
 import android.content.Context;
 import android.view.Display;
 import android.view.Gravity;
@@ -17,7 +19,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Fills itself with one or two app banners chosen at random from the promoted-apps list and
- * reports the outcome to a BannerListener.
+ * reports the outcome to a CustomEventBannerListener.
  */
 public final class AdBannerLayout extends LinearLayout {
 
@@ -64,16 +66,16 @@ public final class AdBannerLayout extends LinearLayout {
      * Reuses an existing banner so its click handler stays bound to the first app and callback it
      * was created with; only the shown app changes.
      */
-    private AppBanner obtainBanner(AppBanner banner, final App app, final BannerListener callback) {
+    private AppBanner obtainBanner(AppBanner banner, final App app, final CustomEventBannerListener callback) {
         if (banner == null) {
             banner = new AppBanner(getContext(), this.bannerType, this.padding) {
                 @Override
-                protected final void onBannerClicked() {
+                public final void onBannerClicked() {
                     TrackerHolder.tracker.logEvent("infosapps_banner_click", app.getPackageName());
                     if (callback != null) {
-                        callback.onClicked();
-                        callback.onOpened();
-                        callback.onLeftApplication();
+                        callback.onAdClicked();
+                        callback.onAdOpened();
+                        callback.onAdLeftApplication();
                     }
                 }
             };
@@ -102,7 +104,7 @@ public final class AdBannerLayout extends LinearLayout {
     /**
      * Failure codes: 3 for a null or empty list, 0 for a null entry or any exception.
      */
-    private void showApps(List<App> appList, BannerListener callback) {
+    private void showApps(List<App> appList, CustomEventBannerListener callback) {
         try {
             if (appList != null) {
                 int listSize = appList.size();
@@ -115,7 +117,7 @@ public final class AdBannerLayout extends LinearLayout {
                         if (callback != null) {
                             // Reported before the views are rebuilt, so the listener sees the
                             // layout while it is still empty.
-                            callback.onLoaded(this);
+                            callback.onAdLoaded(this);
                         }
                         this.removeAllViews();
                         boolean twoBannersView = false;
@@ -156,18 +158,18 @@ public final class AdBannerLayout extends LinearLayout {
                             setMargins2(this.topBanner, this.padding, this.padding, this.padding, this.padding);
                         }
                     } else if (callback != null) {
-                        callback.onFailed(0);
+                        callback.onAdFailedToLoad(0);
                     }
                     return;
                 }
             }
             if (callback != null) {
-                callback.onFailed(3);
+                callback.onAdFailedToLoad(3);
             }
         } catch (Exception e) {
             Logs.logError("Ads", e);
             if (callback != null) {
-                callback.onFailed(0);
+                callback.onAdFailedToLoad(0);
             }
         }
     }
@@ -182,7 +184,7 @@ public final class AdBannerLayout extends LinearLayout {
      * The first call fetches the app list on a worker thread; later calls reuse the visible apps
      * synchronously. loading is reset only when the background fetch fails.
      */
-    public final void loadAds(final BannerListener callback) {
+    public final void loadAds(final CustomEventBannerListener callback) {
         if (!this.loading) {
             this.loading = true;
             AndroidWorker<Object, Object, List<App>> appListWorker = new AndroidWorker<Object, Object, List<App>>() {
@@ -200,7 +202,7 @@ public final class AdBannerLayout extends LinearLayout {
                     } catch (Throwable e) {
                         Logs.logError("Ads", e);
                         if (callback != null) {
-                            callback.onFailed(0);
+                            callback.onAdFailedToLoad(0);
                         }
                         AdBannerLayout.this.loading = false;
                     }

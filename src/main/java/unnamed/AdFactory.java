@@ -8,19 +8,21 @@ import android.content.Context;
  */
 public interface AdFactory {
 
-    void init();
+    void refresh();
 
-    AdController createController(Activity activity, boolean fullScreen);
+    AdController createAdController(Activity activity, boolean fullScreen);
 
-    void onActivityPause(Activity activity);
+    void initialize(Activity activity);
 
-    void onActivityResume(Activity activity);
+    void preload(Activity activity);
 
-    void showUnsupported(Activity activity);
+    void showInfosApps(Activity activity);
 
-    boolean isSupported(Context context);
+    boolean isAdFree(Context context);
+
+    boolean isTrackingDisabled(Context context);
 
     Tracker createTracker();
 
-    int getTimeout();
+    int getSplashTimeout();
 }

@@ -6,6 +6,15 @@ import android.content.res.Configuration;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdsLog;
+import com.google.android.gms.ads.ClientApi;
+import com.google.android.gms.ads.ClientApiRegistry;
+import com.google.android.gms.ads.InitializationTask;
+import com.google.android.gms.ads.MobileAdsSettingManager;
+import com.google.android.gms.ads.NativeAdView;
+import com.google.android.gms.ads.ObjectWrapper;
+import com.google.android.gms.ads.SettingManagerCreator;
 import com.dorlavia.android.util.ads.Mediation;
 import com.dorlavia.android.util.gps.AdPlacement;
 

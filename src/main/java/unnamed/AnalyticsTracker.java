@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.analytics.AnalyticsService;
+import com.google.android.gms.analytics.CrashReporter;
+import com.google.android.gms.analytics.HitFactory;
+import com.google.android.gms.analytics.HitTracker;
+import com.google.android.gms.analytics.ParamFormat;
+
 /**
  * Extends the debug tracker by also sending screen views, events and exceptions to an analytics
  * hit tracker when one is set up.

@@ -21,6 +21,6 @@ final class AppListItemClickListener
   {
     App app = (App)AppListView.getApps(this.appListView).get(position);
     Context context = view.getContext();
-    this.appListView.onAppClick(context, app);
+    this.appListView.onAppClicked(context, app);
   }
 }

@@ -7,6 +7,11 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.dorlavia.android.util.ads.Mediation;
 
 /**

@@ -206,7 +206,7 @@ implements InterstitialController.InterstitialListener {
     public void finish() {
         super.finish();
         // With no custom animations available, the exit animation is turned off.
-        if (!OverrideTransition.overrideTransition(this)) {
+        if (!unnamed.OverrideTransition.overrideTransition(this)) {
             overridePendingTransition(0, 0);
         }
     }
@@ -231,7 +231,7 @@ implements InterstitialController.InterstitialListener {
 
     @Override
     public void onBackPressed() {
-        String configuredConfig = Config.getUtilConfig().getProperty("enable.backinterstitial");
+        String configuredConfig = Config.getUtilConfig().getString("enable.backinterstitial");
         String simpleName;
         // A configured value is compared with the fully qualified class name; the default
         // "MainActivity" is compared with the simple name.

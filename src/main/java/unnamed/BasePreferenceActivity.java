@@ -84,14 +84,14 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	@Override
 	public final void onHide() {
 		if(null != adHelper) {
-			adHelper.pause();
+			adHelper.onPause();
 		}
 	}
 
 	@Override
 	public final void onDismiss() {
 		if(null != adHelper) {
-			adHelper.resume();
+			adHelper.onResume();
 		}
 	}
 
@@ -101,7 +101,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	@Override
 	public final void onLoad() {
 		if(null != adHelper) {
-			adHelper.destroy();
+			adHelper.onDestroy();
 			adHelper = null;
 		}
 	}
@@ -111,7 +111,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	 */
 	protected final void initAds() {
 		if(null == adHelper) {
-			TrackerHolder.tracker.initialize(this);
+			TrackerHolder.tracker.init(this);
 			adHelper = AdFactoryLoader.getAdFactory().createAdController(this, false);
 		}
 	}
@@ -119,7 +119,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	@Override
 	public void finish() {
 		super.finish();
-		OverrideTransition.overrideTransition(this);
+		unnamed.OverrideTransition.overrideTransition(this);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	@Override
 	protected void onStart() {
 		// The screen is tracked by its simple class name before super.onStart runs.
-		TrackerHolder.tracker.trackScreen(getClass().getSimpleName());
+		TrackerHolder.tracker.logInfo(getClass().getSimpleName());
 		super.onStart();
 	}
 

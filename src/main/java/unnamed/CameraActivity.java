@@ -27,14 +27,16 @@ public class CameraActivity extends BaseActivity {
 	private LinearLayout headerLayout;
 	
 	protected PanelLayout centerView;
+
+	private ImageView appsView;
 	
 	@Override
-	protected final FlashMode getFlashMode() {
-		return SettingsFragment.flashMode;
+	public final FlashMode getFlashMode() {
+		return SettingsFragment.DEFAULT_FLASH;
 	}
 
 	@Override
-	protected final boolean hasCameraUse() {
+	public final boolean hasCameraUse() {
 		return true;
 	}
 	@Override
@@ -48,7 +50,7 @@ public class CameraActivity extends BaseActivity {
 
 		final GameScene scene = Application.getCore(this);
 		// preferences is filled in by the base onCreate, so onShow has to run after it.
-		scene.setSkinVersion(SettingsFragment.getSkinVersion(preferences));
+		scene.setSkinVersion(SettingsFragment.getSkinVersion(prefs));
 
 		final GameRenderer renderer = new GameRenderer(CameraActivity.this) {
 			@Override
@@ -64,14 +66,14 @@ public class CameraActivity extends BaseActivity {
 				});
 			}
 		};
-		contentLoader = new SceneView<GameScene>(this, scene, preferences, renderer);
+		contentLoader = new SceneView<GameScene>(this, scene, prefs, renderer);
 		contentLoader.drawer = new SceneDrawer<GameScene>();
 		
 		rootLayout = new FrameLayout(this);
 		// Goes through the base setContentView, which records the layout id.
 		setContentView(rootLayout);
 
-		initRootLayout(rootLayout);
+		attachCameraPreview(rootLayout);
 		
 		int padding = 15;
 		final int paddingPx = BitmapUtils.dpToPx(this, padding);
@@ -84,7 +86,7 @@ public class CameraActivity extends BaseActivity {
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		// Setting : 
 		{
-			final ImageView iconView = createIcon(AppResources.DrawableIds.ic_action_pref, iconSize + padding3Px, iconSize + paddingPx);
+			final ImageView iconView = createIcon(ResourceIds.DrawableIds.ic_action_pref, iconSize + padding3Px, iconSize + paddingPx);
 			iconView.setOnClickListener(new PreferencesClickListener(this));
 			iconView.setOnTouchListener(new CameraTouchListener(this));
 			iconView.setPadding(paddingPx, paddingPx, padding3Px, paddingPx);
@@ -100,7 +102,7 @@ public class CameraActivity extends BaseActivity {
 		ImageView view = null;
 		// The apps icon appears only in the free version; appsView stays null otherwise.
 		if(isFreeVersion()) {
-			final ImageView iconView = createIcon(AppResources.DrawableIds.ic_action_apps, iconSize + padding3Px, iconSize + paddingPx);
+			final ImageView iconView = createIcon(ResourceIds.DrawableIds.ic_action_apps, iconSize + padding3Px, iconSize + paddingPx);
 			iconView.setOnClickListener(new InfosAppsClickListener(this));
 			view = iconView;
 		}
@@ -130,7 +132,7 @@ public class CameraActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPreferences() {
+	public void onPreferences() {
 		Intent intent = new Intent(this, SettingsFragment.class);
 		startActivity(intent);
 	}
@@ -144,18 +146,18 @@ public class CameraActivity extends BaseActivity {
 		super.onHide();
 		contentLoader.onPause();
 		final Application application = Application.from(this);
-		application.engine.setState(State.PAUSE);
+		application.core.setState(State.PAUSE);
 		
-		SettingsFragment.saveColorRatio(application.preferences, application.engine.settings.colorRatio);
-		SettingsFragment.saveFlashRatio(application.preferences, application.engine.settings.flashRatio);
-		SettingsFragment.saveMoveBottom(application.preferences, application.engine.settings.moveBottom);
+		SettingsFragment.saveColorRatio(application.preferences, application.core.settings.colorRatio);
+		SettingsFragment.saveFlashRatio(application.preferences, application.core.settings.flashRatio);
+		SettingsFragment.saveMoveBottom(application.preferences, application.core.settings.moveBottom);
 	}
 	
 	@Override
 	public final void onDismiss() {
 		super.onDismiss();
 		final Application application = Application.from(this);
-		final GameLayout layout =  (GameLayout) application.engine.getLayout();
+		final GameLayout layout =  (GameLayout) application.core.getLayout();
 		// With the flash on, the background is transparent so the camera output shows through.
 		if(SettingsFragment.isFlashOn(application.preferences)) {
 			layout.backgroundColor = Color.TRANSPARENT;
@@ -164,12 +166,12 @@ public class CameraActivity extends BaseActivity {
 		}
 		// Reloads every setting the settings screen may have changed before the engine returns to
 		// NORMAL.
-		application.engine.skin = Skins.findByName(SettingsFragment.getSoundName(application.preferences));
-		application.engine.settings.moveBottom = SettingsFragment.isMoveBottom(application.preferences);
-		application.engine.settings.colorRatio = SettingsFragment.getColorRatio(application.preferences);
-		application.engine.settings.flashRatio = SettingsFragment.getFlashRatio(application.preferences);
-		application.engine.settings.flashOn = SettingsFragment.isFlashOn(application.preferences);
-		application.engine.setState(State.NORMAL);
+		application.core.skin = Skins.findByName(SettingsFragment.getSoundName(application.preferences));
+		application.core.settings.moveBottom = SettingsFragment.isMoveBottom(application.preferences);
+		application.core.settings.colorRatio = SettingsFragment.getColorRatio(application.preferences);
+		application.core.settings.flashRatio = SettingsFragment.getFlashRatio(application.preferences);
+		application.core.settings.flashOn = SettingsFragment.isFlashOn(application.preferences);
+		application.core.setState(State.NORMAL);
 		contentLoader.onResume();
 		
 		// Raised in this order, so the header ends up on top.
@@ -183,7 +185,7 @@ public class CameraActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Called before super.onCreate, which already starts showing the content.
-		ScreenHelper.keepScreenOn(this);
+		BaseWindowUtil.keepScreenOn(this);
 		
 		super.onCreate(savedInstanceState);
 	}

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.google.gson.stream.JsonToken;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /** Provides a Class object serialization for Gson. */
@@ -9,11 +12,11 @@ final class ClassTypeAdapter extends TypeAdapter {
 
     private static Class readClass(JsonReader in) {
         try {
-            if (in.f() == JsonToken.NULL) {
-                in.k();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            String name = in.i();
+            String name = in.nextString();
             try {
                 return Class.forName(name);
             } catch (ClassNotFoundException ex) {
@@ -33,9 +36,9 @@ final class ClassTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter out, Object src) throws IOException {
         Class value = (Class) src;
         if (value == null) {
-            out.e();
+            out.nullValue();
         } else {
-            out.b(value.getName());
+            out.value(value.getName());
         }
     }
 

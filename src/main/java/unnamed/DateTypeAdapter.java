@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Date;
 
@@ -7,15 +10,15 @@ import java.util.Date;
 final class DateTypeAdapter extends TypeAdapter {
 
     @Override
-    public final Object read(JsonReader in) {
-        return new Date(in.m());
+    public final Object read(JsonReader in) throws IOException {
+        return new Date(in.nextLong());
     }
 
     @Override
     public final void write(JsonWriter out, Object src) throws IOException {
         Date value = (Date) src;
         if (value == null) {
-            out.e();
+            out.nullValue();
         } else {
             out.value(value.getTime());
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.analytics.ThrowableFormatter;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 

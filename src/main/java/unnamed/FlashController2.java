@@ -14,7 +14,7 @@ import com.dorlavia.flash.engine.State;
  * Drives the camera torch, vibration and sound from the scene state changes.
  */
 public final class FlashController2 extends ActionListener {
-	private final Picker random = new Picker();
+	private final RandomPicker random = new RandomPicker();
 	final Vibrator vibrator;
 	final Context context;
 	final SharedPreferences preferences;

@@ -22,7 +22,7 @@ public final class FlashModeChangeListener implements Preference.OnPreferenceCha
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		final boolean on = (Boolean) newValue;
 		if(on && !LicenseChecker.hasPermission(activity)) {
-			final PermissionCallback handler = new PermissionCallback() {
+			final PermissionListener handler = new PermissionListener() {
 				@Override
 				public void onResult(String code, boolean success) {
 					if(success) {

@@ -24,7 +24,7 @@ public final class FlashToggleListener implements Preference.OnPreferenceChangeL
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		final boolean on = (Boolean) newValue;
 		if(on && !LicenseChecker.hasPermission(activity)) {
-			final PermissionCallback handler = new PermissionCallback() {
+			final PermissionListener handler = new PermissionListener() {
 				@Override
 				public void onResult(String code, boolean success) {
 					if(success) {

@@ -6,15 +6,15 @@ public final class FpsController
 {
   protected final String tag      = Logs.tagFor("max-u ", getClass());
 
-  public long            lastUpdate;
-  public long            lastFrameNanos;
-  public int             fps;
+  public long            lastFpsTime;
+  public long            averageStartTime;
+  public int             totalFrames;
   public int             frameCount;
   
   public float           currentFps;
-  public float           frameDelta;
+  public float           averageFps;
   public float maxFps = 60.0f;
-  public long frameTimeNanos;
+  public long lastFrameTime;
   
   /**
    * Keeps maxFps between 1 and 60.

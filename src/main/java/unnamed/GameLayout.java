@@ -11,7 +11,6 @@ public abstract class GameLayout extends Layout {
 	public CursorLayout leftCursor;
 	public CursorLayout rightCursor;
 	public float cursorOffset;
-	public int backgroundColor;
 	public final Bounds torchButton = new Bounds();
 	public final Bounds flashButton = new Bounds();
 	public final Bounds effectButton = new Bounds();

@@ -33,13 +33,14 @@ public final class GameLogic extends Behavior {
 	public Sprite sparkleRight;
 	public GameScene scene;
 	public float flashLevel;
-	public final Picker leftSparkles = new Picker();
-	public final Picker rightSparkles = new Picker();
+	public final RandomPicker leftSparkles = new RandomPicker();
+	public final RandomPicker rightSparkles = new RandomPicker();
 	private long animationStart;
 	private boolean fadingOut;
 	public boolean dimmed;
 	private boolean torchMode;
 	private long lastBlinkTime;
+	private boolean paused = true;
 	
 	/**
 	 * With force set, the start time is moved even if the direction is unchanged.
@@ -91,7 +92,16 @@ public final class GameLogic extends Behavior {
 	public final void onTrigger(GameEngine scene, Trigger trigger) {
 		if((State) trigger == State.PAUSE) {
 			reset();
+			// the slider values and the effect go to the settings, which the screen stores
+			scene.settings.colorRatio = brightness;
+			scene.settings.flashRatio = speed;
+			scene.settings.moveBottom = extraEffectOn;
+		} else if(paused) {
+			brightness = scene.settings.colorRatio;
+			speed = scene.settings.flashRatio;
+			extraEffectOn = scene.settings.moveBottom;
 		}
+		paused = trigger == State.PAUSE;
 	}
 	
 	@Override

@@ -1,7 +1,16 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
-import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.JsonNull;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.ObjectTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
 import com.dorlavia.srmi.strategy.SrmiTypeAdapterFactory;
 
 import java.io.IOException;
@@ -31,9 +40,9 @@ public class GsonSerializer implements StreamSerializer {
 
     public GsonSerializer() {
         GsonBuilder builder = createBuilder();
-        builder.c = true;
-        this.prettyGson = builder.a();
-        this.compactGson = createBuilder().a();
+        builder.serializeNulls();
+        this.prettyGson = builder.create();
+        this.compactGson = createBuilder().create();
         try {
             removeNullAdapter(this.compactGson);
         } catch (Exception ex) {
@@ -43,38 +52,35 @@ public class GsonSerializer implements StreamSerializer {
 
     private static GsonBuilder createBuilder() {
         GsonBuilder builder = new GsonBuilder();
-        builder.d = true;
-        builder.e = true;
+        builder.enableComplexMapKeySerialization();
+        builder.serializeSpecialFloatingPointValues();
         // Date
-        builder.a(Date.class, new DateTypeAdapter());
+        builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
         // to deserialize Class
-        builder.a(Class.class, new ClassTypeAdapter());
+        builder.registerTypeAdapter(Class.class, new ClassTypeAdapter());
 
         // byte[] is written as Base64 text
         Class byteArrayType = byte[].class;
         ByteArrayTypeAdapter byteArrayAdapter = new ByteArrayTypeAdapter();
-        $Gson$Preconditions.checkArgument(true);
-        if ((Object) byteArrayAdapter instanceof JsonDeserializer || (Object) byteArrayAdapter instanceof JsonSerializer) {
-            builder.b.add(0, new TreeTypeAdapter.SingleTypeFactory(byteArrayAdapter, null, false, byteArrayType));
-        }
-        builder.a.add(TypeAdapters.b(byteArrayType, (TypeAdapter) byteArrayAdapter));
+        builder.registerTypeAdapter(byteArrayType, byteArrayAdapter);
         // Adds the Srmi type adapter factory.
         SrmiTypeAdapterFactory settingsAdapterFactory = new SrmiTypeAdapterFactory();
-        builder.a.add(settingsAdapterFactory);
+        builder.registerTypeAdapterFactory(settingsAdapterFactory);
         return builder;
     }
 
     private static void removeNullAdapter(Gson gson) throws IllegalAccessException, NoSuchFieldException {
-        Field factoriesField = Gson.class.getDeclaredField("a");
+        Field factoriesField = Gson.class.getDeclaredField("factories");
         factoriesField.setAccessible(true);
         @SuppressWarnings("unchecked")
         List<Object> factories = (List<Object>) factoriesField.get(gson);
         ArrayList<Object> filtered = new ArrayList<>(factories);
-        // Removes the built-in factory from Gson's factory list.
+        // Removes the built-in Object adapter from Gson's factory list, so Object goes through the
+        // Srmi type tags.
         Iterator<Object> iterator = filtered.iterator();
         while (iterator.hasNext()) {
             Object factory = iterator.next();
-            if (factory == NullAdapterFactory.FACTORY) {
+            if (factory == ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE)) {
                 iterator.remove();
             }
         }
@@ -94,12 +100,9 @@ public class GsonSerializer implements StreamSerializer {
             result = null;
         } else {
             StringReader stringReader = new StringReader(data);
-            JsonReader jsonReader = new JsonReader(stringReader);
-            jsonReader.a = gson.d;
-            result = gson.fromJson(jsonReader, Object.class);
-            Gson.assertFullConsumption(result, jsonReader);
+            result = gson.fromJson(stringReader, Object.class);
         }
-        return (T) Primitives.a(Object.class).cast(result);
+        return (T) Primitives.wrap(Object.class).cast(result);
     }
 
     @Override
@@ -110,24 +113,24 @@ public class GsonSerializer implements StreamSerializer {
         if (source != null) {
             Gson gson = this.prettyGson;
             if (source == null) {
-                JsonNull jsonNull = JsonNull.a;
+                JsonNull jsonNull = JsonNull.INSTANCE;
                 StringWriter writer = new StringWriter();
                 try {
                     JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
-                    boolean oldLenient = jsonWriter.e;
-                    jsonWriter.e = true;
-                    boolean oldHtmlSafe = jsonWriter.f;
-                    jsonWriter.f = gson.c;
-                    boolean oldSerializeNulls = jsonWriter.g;
-                    jsonWriter.g = gson.b;
+                    boolean oldLenient = jsonWriter.isLenient();
+                    jsonWriter.setLenient(true);
+                    boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                    jsonWriter.setHtmlSafe(gson.htmlSafe());
+                    boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                    jsonWriter.setSerializeNulls(gson.serializeNulls());
                     try {
                         Streams.write(jsonNull, jsonWriter);
                     } catch (IOException ex) {
                         throw new JsonIOException(ex);
                     } finally {
-                        jsonWriter.e = oldLenient;
-                        jsonWriter.f = oldHtmlSafe;
-                        jsonWriter.g = oldSerializeNulls;
+                        jsonWriter.setLenient(oldLenient);
+                        jsonWriter.setHtmlSafe(oldHtmlSafe);
+                        jsonWriter.setSerializeNulls(oldSerializeNulls);
                     }
                 } catch (IOException ex) {
                     throw new JsonIOException(ex);
@@ -139,20 +142,20 @@ public class GsonSerializer implements StreamSerializer {
                 try {
                     JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
                     TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) runtimeType));
-                    boolean oldLenient = jsonWriter.e;
-                    jsonWriter.e = true;
-                    boolean oldHtmlSafe = jsonWriter.f;
-                    jsonWriter.f = gson.c;
-                    boolean oldSerializeNulls = jsonWriter.g;
-                    jsonWriter.g = gson.b;
+                    boolean oldLenient = jsonWriter.isLenient();
+                    jsonWriter.setLenient(true);
+                    boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                    jsonWriter.setHtmlSafe(gson.htmlSafe());
+                    boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                    jsonWriter.setSerializeNulls(gson.serializeNulls());
                     try {
                         adapter.write(jsonWriter, source);
                     } catch (IOException ex) {
                         throw new JsonIOException(ex);
                     } finally {
-                        jsonWriter.e = oldLenient;
-                        jsonWriter.f = oldHtmlSafe;
-                        jsonWriter.g = oldSerializeNulls;
+                        jsonWriter.setLenient(oldLenient);
+                        jsonWriter.setHtmlSafe(oldHtmlSafe);
+                        jsonWriter.setSerializeNulls(oldSerializeNulls);
                     }
                 } catch (IOException ex) {
                     throw new JsonIOException(ex);

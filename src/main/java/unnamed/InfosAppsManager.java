@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dorlavia.android.util.infosapps.InfosAppsService;
 import com.dorlavia.android.util.infosapps.InfosDef;
 import com.dorlavia.android.util.moreapps.App;
+import com.dorlavia.android.util.social.Market;
 import com.dorlavia.android.util.widget.AndroidWorker;
 
 import java.io.FileInputStream;
@@ -386,7 +387,7 @@ public class InfosAppsManager
           boolean changed = false;
           for (App app : apps)
           {
-            Properties appProperties = UninstallStorage.loadPackageProperties(context, app.getPackageName());
+            Properties appProperties = UninstallStorage.fetchFromProvider(context, app.getPackageName());
             if (appProperties != null)
             {
               for (Map.Entry<Object, Object> entry : appProperties.entrySet())
@@ -510,7 +511,7 @@ public class InfosAppsManager
         request.put(InfosDef.VERSION.toString(), 3);
         request.put(InfosDef.CURRENT_APP.toString(), context.getPackageName());
         request.put(InfosDef.ANDROID_VERSION.toString(), AndroidVersion.sdkInt);
-        request.put(InfosDef.MARKET.toString(), MarketLinks.current().name());
+        request.put(InfosDef.MARKET.toString(), Market.current().name());
         request.put(InfosDef.UPDATE_TIME.toString(), getUpdateTime());
         Map<String, Object> result = service.getInfosAppsAsString(request);
         injectIcons(result);

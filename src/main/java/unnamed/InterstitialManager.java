@@ -7,6 +7,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.dorlavia.android.util.ads.Mediation;
 import com.dorlavia.android.util.ads.infosapps.InfosAppsActivity;
 import com.dorlavia.android.util.ads.infosapps.InfosAppsAdapter;
@@ -77,10 +81,10 @@ public final class InterstitialManager {
                 RatingHelper.log("show");
                 AppDialog rateDialog = new AppDialog(activity, StringRes.getText("rating.title"));
                 rateDialog.setMessage(StringRes.getText("rating.msg"));
-                rateDialog.setPositiveButton(StringRes.getText("rating.ok"), new RatingHelper$1(r));
-                rateDialog.setNegativeButton(StringRes.getText("rating.no"), new RatingHelper$2(r));
-                rateDialog.setOnCancelListener(new RatingHelper$3(r));
-                rateDialog.showDialog();
+                rateDialog.setPositiveButton(StringRes.getText("rating.ok"), new RatingRateClickListener(r));
+                rateDialog.setNegativeButton(StringRes.getText("rating.no"), new RatingNoClickListener(r));
+                rateDialog.setOnCancelListener(new RatingCancelListener(r));
+                rateDialog.showIfActive();
                 ((TextView) rateDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER_HORIZONTAL);
             }
             return true;

@@ -58,6 +58,11 @@ public final class Logs
     Log.e(tag, formatThrowable(error));
   }
 
+  public static void logWarning(String tag, Throwable warning)
+  {
+    Log.w(tag, formatThrowable(warning));
+  }
+
   public static void logInfo(String tag, Throwable info)
   {
     Log.i(tag, formatThrowable(info));

@@ -86,7 +86,7 @@ public class MessageDialogHelper
 				Config.isDebugMode();
 			}
 			catch (Exception e) {
-				TrackerHolder.tracker.trackException(e);
+				TrackerHolder.tracker.logError(e);
 			}	
 		}
 		return (canShowMessage = false);
@@ -120,7 +120,7 @@ public class MessageDialogHelper
 				final String content = (String)infos.get(InfosDef.MESSAGE_CONTENT.toString());
 				final String linkOk = (String)infos.get(InfosDef.MESSAGE_LINK_OK.toString());
 							
-				TrackerHolder.tracker.trackEvent("messager", "show " + messageId);
+				TrackerHolder.tracker.logEvent("messager", "show " + messageId);
 				
 				final AppDialog dialog = new AppDialog(activity, title);
 				dialog.setPositiveButton(activity.getString(android.R.string.ok), new DialogInterface.OnClickListener() 
@@ -132,7 +132,7 @@ public class MessageDialogHelper
 						
 						if (linkOk != null) 
 						{
-							TrackerHolder.tracker.trackEvent("messager", "ok " +  String.valueOf(messageId));
+							TrackerHolder.tracker.logEvent("messager", "ok " +  String.valueOf(messageId));
 							SocialIntents.openUrl(activity, linkOk);
 						}
 					}
@@ -163,7 +163,7 @@ public class MessageDialogHelper
 
 				// The message view exists only after the dialog is shown, so centring must come
 				// after showDialog.
-				dialog.showDialog();
+				dialog.showIfActive();
 				final View view = dialog.findViewById(android.R.id.message);
 				if (  view instanceof TextView ) 
 				{
@@ -173,7 +173,7 @@ public class MessageDialogHelper
 			}
 		} 
 		catch (Exception e) {
-			TrackerHolder.tracker.trackException(e);
+			TrackerHolder.tracker.logError(e);
 		}
 		return false;
 	}

@@ -13,7 +13,7 @@ public class MicrophoneSupport {
     public static boolean hasMicrophone(Context context) {
         boolean hasMicrophone = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
         if (!hasMicrophone)
-            TrackerHolder.tracker.log("FEATURE_MICROPHONE not supported");
+            TrackerHolder.tracker.logDebug("FEATURE_MICROPHONE not supported");
 
         return hasMicrophone;
     }

@@ -17,7 +17,7 @@ public final class MoreAppsDialog extends Dialog
 
   private MoreAppsDialog(Context context)
   {
-    super(context, ResourceIds.Style.ThemePActivity);
+    super(context, ResourceIds.StyleIds.ThemePActivity);
     getWindow().setBackgroundDrawable(new ColorDrawable(0));
     BaseWindowUtil.setFullscreenFlags(this);
   }
@@ -54,10 +54,10 @@ public final class MoreAppsDialog extends Dialog
       }
 
       @Override
-      protected final void onAppClick(Context context, App app)
+      protected final void onAppClicked(Context context, App app)
       {
-        super.onAppClick(context, app);
-        TrackerHolder.tracker.trackEvent("infosapps_dialog_click", app.getPackageName());
+        super.onAppClicked(context, app);
+        TrackerHolder.tracker.logEvent("infosapps_dialog_click", app.getPackageName());
       }
     };
     this.appList.setOnTouchListener(new View.OnTouchListener()

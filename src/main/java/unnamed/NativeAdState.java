@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.NativeAdView;
+
 /**
  * Holds the native ad view for destruction; the static flags are shared by every instance.
  */

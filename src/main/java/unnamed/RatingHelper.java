@@ -32,7 +32,7 @@ public class RatingHelper
 	
 	public static void logRating(final String action) 
 	{
-		TrackerHolder.tracker.trackEvent("rating", action);
+		TrackerHolder.tracker.logEvent("rating", action);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class RatingHelper
 		return false;
 	}
 	
-	private static void log(final String text) 
+	static void log(final String text) 
 	{
 		if (Config.isDebugMode()) Mediation.logWarning("rating", text);
 	}

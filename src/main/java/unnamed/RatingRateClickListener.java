@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.dorlavia.android.util.social.Market;
+
 /**
  * Opens the store page, then opts out for good so the prompt never returns.
  */
@@ -23,7 +25,7 @@ public final class RatingRateClickListener implements DialogInterface.OnClickLis
         RatingHelper.logRating("rate");
   
         String packageName = ratingHelper.context.getPackageName();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.getInstance().getAppUrl(packageName)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Market.current().buildUrl(packageName)));
         // NEW_TASK is needed because the context here may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ratingHelper.context.startActivity(intent);

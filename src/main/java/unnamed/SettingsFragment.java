@@ -93,20 +93,20 @@ public class SettingsFragment extends BasePreferenceActivity {
 	 * false.
 	 */
 	@Override
-	protected final void onFlashStateChanged(boolean flashInProgress) {
+	public final void onFlashStateChanged(boolean flashInProgress) {
 		colorPreference.setEnabled(!flashInProgress);
 	}
 
 	@Override
 	@SuppressWarnings("deprecation")
-	protected void createPreferences() {
+	public void createPreferences() {
 		setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
 		
-		Preference sharePreference = super.addPreference2("share", ResourceIds.drawables.ic_action_share);
+		Preference sharePreference = super.addPreference2("share", ResourceIds.DrawableIds.ic_action_share);
 		sharePreference.setOnPreferenceClickListener(new ShareClickListener(this));
 		sharePreference.setOrder(-4);
 
-		Preference facebookPreference = super.addPreference2("follow.us", ResourceIds.drawables.ic_action_facebook);
+		Preference facebookPreference = super.addPreference2("follow.us", ResourceIds.DrawableIds.ic_action_facebook);
 		facebookPreference.setOnPreferenceClickListener(new FeedbackClickListener(this));
 		facebookPreference.setOrder(-3);
 		

@@ -18,6 +18,7 @@ public final class SkinLayout extends GameLayout {
 		sparkles = new SparkleLayout(skin.getRegions("sparkle", 1, 4), skin.getRegions("sparkle", 4, 8));
 		leftCursor = new CursorLayout(skin.getRegion("cursor", 0));
 		rightCursor = new CursorLayout(skin.getRegion("cursor", 0));
+		backgroundColor = Color.rgb(65, 65, 65);
 	}
 	
 	@Override
@@ -79,10 +80,6 @@ public final class SkinLayout extends GameLayout {
 
 				effectButton.setSizeAt(rgSize, rgSize, x0Pos + skin.scale * 194f, ty);
 				flashButton.setSizeAt(rgSize, rgSize, x0Pos + skin.scale * 310f, ty);
-			}
-
-			{
-				backgroundColor = Color.rgb(65, 65, 65);
 			}
 
 			{

@@ -34,15 +34,15 @@ public abstract class SplashActivity extends BaseActivity
   protected abstract void onSplashFinished();
 
   @Override
-  public final boolean isStartupScreen()
+  public final boolean isReady()
   {
     return true;
   }
 
   @Override
-  public final void onActivityResumed()
+  public final void onDismiss()
   {
-    super.onActivityResumed();
+    super.onDismiss();
     // The logo scales up from its center over 500ms and keeps its final size.
     if (!finished)
     {
@@ -63,17 +63,17 @@ public abstract class SplashActivity extends BaseActivity
   boolean adShowing = false;
 
   @Override
-  public final void initActivity()
+  public final void onShow()
   {
-    if (shouldInitAds())
+    if (isFreeVersion())
     {
       AdFactoryLoader.getAdFactory().initialize(this);
       AdFactoryLoader.getAdFactory().preload(this);
 
-      initAds();
+      loadInterstitial(false);
     }
 
-    super.initActivity();
+    super.onShow();
 
     splashView = new SplashView(this);
     setContentView(splashView);
@@ -89,9 +89,9 @@ public abstract class SplashActivity extends BaseActivity
   }
 
   @Override
-  public final void onActivityPaused()
+  public final void onHide()
   {
-    super.onActivityPaused();
+    super.onHide();
 
     // Leaving the screen ends the splash. The activity is kept while an interstitial is on top of
     // it.
@@ -132,7 +132,7 @@ public abstract class SplashActivity extends BaseActivity
 
             if (ads == null)
             {
-              SharedPreferences prefs = preferences;
+              SharedPreferences prefs = SplashActivity.this.prefs;
               new StringBuilder("Interstitial skip HelpUtil.isShowOnStartup = ").append(prefs.contains("show.help.on.startup")
                   ? prefs.getBoolean("show.help.on.startup", true) : true);
 

@@ -27,14 +27,14 @@ public abstract class SrmiClient implements ServiceProxy {
 		try {
 			SrmiCall call = new SrmiCall(serviceClassName, methodName, args);
 			call.token = token;
-			result = sendRequest(call).result;
+			result = this.<T>sendRequest(call).result;
 		} catch(InvalidTokenException e) {
 			// log in again with the stored credentials and retry once
 			if(credentials != null) {
 				login(credentials);
 				SrmiCall call = new SrmiCall(serviceClassName, methodName, args);
 				call.token = token;
-				result = sendRequest(call).result;
+				result = this.<T>sendRequest(call).result;
 			} else {
 				throw(e);
 			}

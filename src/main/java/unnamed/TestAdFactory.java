@@ -10,30 +10,35 @@ import android.content.Context;
 public final class TestAdFactory implements AdFactory {
 
     @Override
-    public final void init() {
+    public final void refresh() {
     }
 
     @Override
-    public final AdController createController(Activity activity, boolean fullScreen) {
+    public final AdController createAdController(Activity activity, boolean fullScreen) {
         return new TestAdController(activity);
     }
 
     @Override
-    public final void onActivityPause(Activity activity) {
+    public final void initialize(Activity activity) {
     }
 
     @Override
-    public final void onActivityResume(Activity activity) {
+    public final void preload(Activity activity) {
     }
 
     @Override
-    public final void showUnsupported(Activity activity) {
+    public final void showInfosApps(Activity activity) {
         new AppDialog(activity, "Not supported in Test").show();
     }
 
     @Override
-    public final boolean isSupported(Context context) {
+    public final boolean isAdFree(Context context) {
         return false;
+    }
+
+    @Override
+    public final boolean isTrackingDisabled(Context context) {
+        return true;
     }
 
     @Override
@@ -42,7 +47,7 @@ public final class TestAdFactory implements AdFactory {
     }
 
     @Override
-    public final int getTimeout() {
+    public final int getSplashTimeout() {
         // The timeout, in milliseconds.
         return 5000;
     }

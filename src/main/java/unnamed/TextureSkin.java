@@ -18,6 +18,9 @@ public final class TextureSkin
 
   public float           opacity;
 
+  /** World units per skin pixel, set by the layout. */
+  public float           scale;
+
   public final int       textureResId;
 
   public TextureSkin(String file)

@@ -33,37 +33,37 @@ public final class VolumePreference extends SeekBarPreference {
     }
 
     @Override
-    protected final void commitValue() {
+    public final void commitValue() {
         super.commitValue();
-        int value = this.value;
+        int value = this.currentValue;
         // Flag 0 sets the volume without showing the system volume UI or playing a sound.
         getAudioManager().setStreamVolume(streamType, value, 0);
     }
 
     @Override
-    protected final void updateSummary() {
+    public final void updateSummary() {
     }
 
     @Override
-    protected final void updateMinLabel(TextView currentMinView) {
+    public final void updateMinLabel(TextView currentMinView) {
         currentMinView.setText(StringRes.get("preference.volume.min"));
     }
 
     @Override
-    protected final void updateMaxLabel(TextView maxLabel) {
+    public final void updateMaxLabel(TextView maxLabel) {
         maxLabel.setText(StringRes.get("preference.volume.max"));
     }
 
     @Override
-    protected final void updateValueLabel(TextView valueLabel) {
+    public final void updateValueLabel(TextView valueLabel) {
     }
 
     @Override
     protected final void showDialog(Bundle state) {
         // Reload the live volume each time the dialog opens, since it may have changed through
         // hardware keys.
-        value = getAudioManager().getStreamVolume(streamType);
-        updateValue(value);
+        currentValue = getAudioManager().getStreamVolume(streamType);
+        setValue(currentValue);
         super.showDialog(state);
         // Must follow super.showDialog so the dialog exists; hardware volume keys then adjust
         // music while it is open.

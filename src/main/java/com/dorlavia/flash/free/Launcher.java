@@ -7,7 +7,7 @@ import unnamed.PreferenceLaunchActivity;
 public class Launcher extends PreferenceLaunchActivity {
 
 	@Override
-	protected final void launchMainActivity() {
+	protected final void onSplashFinished() {
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 	}

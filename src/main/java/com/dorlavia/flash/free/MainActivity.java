@@ -7,16 +7,16 @@ import unnamed.CameraActivity;
 public class MainActivity extends CameraActivity {
 
 	@Override
-	public final void setupViews() {
-		super.setupViews();
-		refreshViews();
-		if (viewDecorator != null) {
-			viewDecorator.decorate(centerView);
+	public final void onShow() {
+		super.onShow();
+		loadAdsDelayed();
+		if (ads != null) {
+			ads.showBanner(centerView);
 		}
 	}
 
 	@Override
-	protected final void openPreferences() {
+	public final void onPreferences() {
 		Intent intent = new Intent(this, Preferences.class);
 		startActivity(intent);
 	}

@@ -5,13 +5,13 @@ import unnamed.SettingsFragment;
 public class Preferences extends SettingsFragment {
 
 	@Override
-	public final void setupViews() {
-		super.setupViews();
-		refreshViews();
+	public final void onShow() {
+		super.onShow();
+		initAds();
 	}
 
 	@Override
-	protected final void initPreferences() {
-		super.initPreferences();
+	public final void createPreferences() {
+		super.createPreferences();
 	}
 }

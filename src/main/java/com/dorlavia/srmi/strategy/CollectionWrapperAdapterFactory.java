@@ -9,40 +9,40 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Map;
 
-import unnamed.cxl;
-import unnamed.cxv;
-import unnamed.cxw;
-import unnamed.cyt;
-import unnamed.cyu;
-import unnamed.cyv;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Only the exact collectionClass is handled, not its subclasses. The collection is written as a
  * wrapper holding its elements plus its own declared fields, and read back by creating a new
  * instance through the no-argument constructor.
  */
-public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> implements cxw {
+public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> implements TypeAdapterFactory {
 
 	private Class<CLASS_TO_WRAP> collectionClass;
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	public final <T> cxv<T> a(cxl gson, cyt<T> type) {
+	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
 
-		if (type.a != this.collectionClass) {
+		if (type.getRawType() != this.collectionClass) {
 			return null;
 		}
 
-		final cxv<CollectionWrapper> delegate = gson.a(this,
-				(cyt<CollectionWrapper>) cyt.a(CollectionWrapper.class));
+		final TypeAdapter<CollectionWrapper> delegate = gson.getDelegateAdapter(this,
+				(TypeToken<CollectionWrapper>) TypeToken.get(CollectionWrapper.class));
 
-		return (cxv<T>) new cxv<CLASS_TO_WRAP>() {
+		return (TypeAdapter<T>) new TypeAdapter<CLASS_TO_WRAP>() {
 
 			@Override
-			public final void a(cyv writer, CLASS_TO_WRAP collection) throws IOException {
+			public final void write(JsonWriter writer, CLASS_TO_WRAP collection) throws IOException {
 
 				if (collection == null) {
-					writer.e();
+					writer.nullValue();
 					return;
 				}
 
@@ -65,7 +65,7 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
 					list.addAll(collection);
 
 					wrapper.collection = list;
-					delegate.a(writer, wrapper);
+					delegate.write(writer, wrapper);
 				} catch (IllegalArgumentException e) {
 					throw new IOException(e);
 				} catch (IllegalAccessException e) {
@@ -74,17 +74,17 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
 			}
 
 			@Override
-			public final CLASS_TO_WRAP a(cyu reader) throws IOException {
-				final JsonToken peek = reader.f();
+			public final CLASS_TO_WRAP read(JsonReader reader) throws IOException {
+				final JsonToken peek = reader.peek();
 				switch (peek) {
 				case NULL:
-					reader.k();
+					reader.nextNull();
 					return null;
 				default:
 					try {
 						@SuppressWarnings("rawtypes")
 						final Collection collection = CollectionWrapperAdapterFactory.this.collectionClass.newInstance();
-						final CollectionWrapper wrapper = (CollectionWrapper) delegate.a(reader);
+						final CollectionWrapper wrapper = (CollectionWrapper) delegate.read(reader);
 
 						// The elements are added first and the saved fields restored afterwards,
 						// so restored field values overwrite whatever addAll left in them.

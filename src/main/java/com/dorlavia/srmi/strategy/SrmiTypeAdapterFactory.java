@@ -9,89 +9,89 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import unnamed.TypeNameRegistry;
-import unnamed.cxl;
-import unnamed.cxo;
-import unnamed.cxq;
-import unnamed.cxr;
-import unnamed.cxs;
-import unnamed.cxt;
-import unnamed.cxv;
-import unnamed.cxw;
-import unnamed.cyt;
-import unnamed.cyu;
-import unnamed.cyv;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public class SrmiTypeAdapterFactory implements cxw {
+public class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 
 	@Override
-	public final <T> cxv<T> a(cxl gson, cyt<T> type) {
+	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
 
-		final cxv<T> delegate = gson.a(this, type);
-		final cxv<cxs> objectAdapter = gson.a(cxs.class);
-		final cxv<cxo> arrayAdapter = gson.a(cxo.class);
+		final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+		final TypeAdapter<JsonObject> objectAdapter = gson.getAdapter(JsonObject.class);
+		final TypeAdapter<JsonArray> arrayAdapter = gson.getAdapter(JsonArray.class);
 
-		return new cxv<T>() {
+		return new TypeAdapter<T>() {
 
 			@SuppressWarnings({ "rawtypes" })
 			@Override
-			public final void a(cyv writer, T object) throws IOException {
+			public final void write(JsonWriter writer, T object) throws IOException {
 
 				if (object == null) {
-					writer.e();
+					writer.nullValue();
 					return;
 				}
 
 				// floating point values are written leniently so that NaN and infinities survive
 				if (object instanceof Double || object instanceof Float) {
 					final StringWriter stringWriter = new StringWriter();
-					final cyv wrapperWriter = new cyv(stringWriter);
-					wrapperWriter.e = true;
-					delegate.a(wrapperWriter, object);
-					writer.b(typeNameOf(object) + "@" + stringWriter.toString());
+					final JsonWriter wrapperWriter = new JsonWriter(stringWriter);
+					wrapperWriter.setLenient(true);
+					delegate.write(wrapperWriter, object);
+					writer.value(typeNameOf(object) + "@" + stringWriter.toString());
 					return;
 				}
 
-				cxq wrappemElement = delegate.b(object);
+				JsonElement wrappemElement = delegate.toJsonTree(object);
 
-				if (wrappemElement instanceof cxt) {
+				if (wrappemElement instanceof JsonPrimitive) {
 					// Strings are written bare with no tag, and the reader treats untagged text as
 					// a string.
 					if (object instanceof String) {
-						writer.b((String) object);
+						writer.value((String) object);
 					} else {
-						writer.b(typeNameOf(object) + "@" + delegate.a(object));
+						writer.value(typeNameOf(object) + "@" + delegate.toJson(object));
 					}
-				} else if (wrappemElement instanceof cxo) {
-					final cxo array = wrappemElement.h();
+				} else if (wrappemElement instanceof JsonArray) {
+					final JsonArray array = wrappemElement.getAsJsonArray();
 					final String separator = "@";
 
 					final String typeName = separator + typeNameOf(object);
-					array.a.add(typeName == null ? cxr.a : new cxt(typeName));
+					array.add(typeName == null ? JsonNull.INSTANCE : new JsonPrimitive(typeName));
 
-					arrayAdapter.a(writer, array);
-				} else if (wrappemElement instanceof cxs) {
-					final cxs object2 = wrappemElement.g();
+					arrayAdapter.write(writer, array);
+				} else if (wrappemElement instanceof JsonObject) {
+					final JsonObject object2 = wrappemElement.getAsJsonObject();
 					final String separator = "@";
 					final String typeName = typeNameOf(object);
 
-					object2.a(separator, typeName == null ? cxr.a
-							: new cxt((Object) typeName));
-					objectAdapter.a(writer, object2);
+					object2.add(separator, typeName == null ? JsonNull.INSTANCE
+							: new JsonPrimitive(typeName));
+					objectAdapter.write(writer, object2);
 				}
 			}
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public final T a(cyu reader) throws IOException {
-				final JsonToken token = reader.f();
+			public final T read(JsonReader reader) throws IOException {
+				final JsonToken token = reader.peek();
 
 				switch (token) {
 				case NULL:
-					reader.k();
+					reader.nextNull();
 					return null;
 				case STRING:
 
-					final String json = reader.i();
+					final String json = reader.nextString();
 					String typeName = null;
 					String objectJson = null;
 					// Only the text before the first "@" and the text between the first and second
@@ -108,29 +108,29 @@ public class SrmiTypeAdapterFactory implements cxw {
 						objectJson = "\"" + json + "\"";
 					}
 
-					final cyt<T> typeToken = (cyt<T>) TypeNameRegistry.instance.getTypeToken(typeName);
-					final cxv<T> adapterFor = gson.a(SrmiTypeAdapterFactory.this, typeToken);
-					if (typeToken.a.equals(Double.class) || typeToken.a.equals(Float.class)) {
-						final cyu reader2 = new cyu(new StringReader(objectJson));
-						reader2.a = true;
-						return adapterFor.a(reader2);
+					final TypeToken<T> typeToken = (TypeToken<T>) TypeNameRegistry.instance.getTypeToken(typeName);
+					final TypeAdapter<T> adapterFor = gson.getDelegateAdapter(SrmiTypeAdapterFactory.this, typeToken);
+					if (typeToken.getRawType().equals(Double.class) || typeToken.getRawType().equals(Float.class)) {
+						final JsonReader reader2 = new JsonReader(new StringReader(objectJson));
+						reader2.setLenient(true);
+						return adapterFor.read(reader2);
 					}
-					return adapterFor.a(new cyu(new StringReader(objectJson)));
+					return adapterFor.read(new JsonReader(new StringReader(objectJson)));
 				case BEGIN_ARRAY:
-					final cxo array = arrayAdapter.a(reader).h();
+					final JsonArray array = arrayAdapter.read(reader).getAsJsonArray();
 					final String separator = "@";
 					// The type tag is expected to be the last element, the one the writer
 					// appended.
-					final int indexMinus1 = array.a.size() - 1;
-					String className = array.a.remove(indexMinus1).b().split(separator)[1];
-					final cxv<T> adapterFor2 = adapterFor(className);
-					return adapterFor2.a(array);
+					final int indexMinus1 = array.size() - 1;
+					String className = array.remove(indexMinus1).getAsString().split(separator)[1];
+					final TypeAdapter<T> adapterFor2 = adapterFor(className);
+					return adapterFor2.fromJsonTree(array);
 				case BEGIN_OBJECT:
-					final cxs object = objectAdapter.a(reader).g();
+					final JsonObject object = objectAdapter.read(reader).getAsJsonObject();
 					final String separator2 = "@";
-					String className2 = object.a.remove(separator2).b();
-					final cxv<T> adapterFor3 = adapterFor(className2);
-					return adapterFor3.a(object);
+					String className2 = object.remove(separator2).getAsString();
+					final TypeAdapter<T> adapterFor3 = adapterFor(className2);
+					return adapterFor3.fromJsonTree(object);
 				default:
 					break;
 				}
@@ -138,9 +138,9 @@ public class SrmiTypeAdapterFactory implements cxw {
 				return null;
 			}
 
-			private cxv adapterFor(String className) {
-				final cyt typeToken = TypeNameRegistry.instance.getTypeToken(className);
-				return gson.a(SrmiTypeAdapterFactory.this, typeToken);
+			private TypeAdapter adapterFor(String className) {
+				final TypeToken typeToken = TypeNameRegistry.instance.getTypeToken(className);
+				return gson.getDelegateAdapter(SrmiTypeAdapterFactory.this, typeToken);
 			}
 
 			@SuppressWarnings({ "rawtypes", "unchecked" })

@@ -64,7 +64,7 @@ public final class Mediation {
     if (description != null) {
     	label.append(" (").append(description).append(")");
     }
-    TrackerHolder.tracker.trackEvent(evt, label.toString());
+    TrackerHolder.tracker.logEvent(evt, label.toString());
     if (Config.isDebugMode()) {
     	Log.e("Ads", evt + " -> " + label);
     }

@@ -43,7 +43,7 @@ public class PLoadingBackActivity extends BaseActivity {
 	    	if(ads != null) {
 				// showAd returning false means no ad was shown and onAdClosed will not fire, so
 				// the exit is deferred to onDismiss.
-				if(!ads.showAd(this, AdPlacement.APP_BACK, new AdCallback() {
+				if(!ads.showInterstitial(this, AdPlacement.APP_BACK, new AdCallback() {
 					
 					@Override
 					public final void onAdClosed() {
@@ -99,7 +99,7 @@ public class PLoadingBackActivity extends BaseActivity {
 		});
 		// The view starts GONE in onShow and only becomes visible for the exit animation.
 		loadingView.setVisibility(View.VISIBLE);
-        loadingView.playAnimation(scaleDownAnimation); 
+        loadingView.animateLogo(scaleDownAnimation); 
 	}
 
 }

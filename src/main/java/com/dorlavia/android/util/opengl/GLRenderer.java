@@ -55,7 +55,16 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	private final ScreenMode screenMode;
 	protected final RenderState renderState;
 	protected SharedPreferences preferences;
-	public Lifecycle2 listener;
+	public Lifecycle2 listener = new Lifecycle2() {
+		@Override
+		public void onInit() {
+		}
+
+		@Override
+		public void onLoaded() {
+			GLRenderer.this.onLoaded();
+		}
+	};
 	
 	protected final String tag = Logs.tagFor("max-u ", getClass());
 	
@@ -107,6 +116,12 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	
 	public void onReady(){
 		
+	}
+
+	/**
+	 * Called on the render thread once the staged load is done, before the engine starts.
+	 */
+	protected void onLoaded() {
 	}
 	
 	private void log2(String mesg) {
@@ -225,11 +240,11 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 			Point center = this.engine.getLayout().target != null ? new Point(this.engine.getLayout().target.rect.centerX(), this.engine.getLayout().target.rect.centerY()) : null;
 			final List<AdLayoutInfo> adInfos = this.engine.getLayout().adInfos;
 			// A factor of 0 gives a zero limit, and that disables downscaling below.
-			int maxWidth = skin.maxWidthFactor * surfaceWidth;
-			int maxHeight = skin.maxHeightFactor * surfaceHeight;
-			int resourceId = skin.resourceId;
-			int imageWidth = skin.width;
-			int imageHeight = skin.height;
+			int maxWidth = skin.scaleX * surfaceWidth;
+			int maxHeight = skin.scaleY * surfaceHeight;
+			int resourceId = skin.textureResId;
+			int imageWidth = skin.textureWidth;
+			int imageHeight = skin.textureHeight;
 			if (resourceId != 0) {
 				if (Config.isDebug()) {
 					Log.i(TextureManager.TAG, "texture max size max:" + maxWidth + "x" + maxHeight + " img:" + imageWidth + "x" + imageHeight);
@@ -238,16 +253,16 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 				if (maxWidth > 0 && maxHeight > 0) {
 					float width = imageWidth;
 					float height = imageHeight;
-					BitmapUtils.Scale scale = BitmapUtils.computeScale(maxWidth, maxHeight, width, height);
+					BitmapUtils.FitInfo scale = BitmapUtils.computeFit(maxWidth, maxHeight, width, height);
 					// A ratio of at least 1 means the image already fits, so it is decoded at full
 					// size.
-					if (scale.ratio >= 1.0f) {
-						bitmap = BitmapUtils.decode(context.getResources(), resourceId);
+					if (scale.scale >= 1.0f) {
+						bitmap = BitmapUtils.decodeResource(context.getResources(), resourceId);
 						if (Config.isDebug()) {
-							Log.i(TextureManager.TAG, "no rescale " + scale.ratio + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+							Log.i(TextureManager.TAG, "no rescale " + scale.scale + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
 						}
 					} else {
-						bitmap = BitmapUtils.decodeScaled(context.getResources(), resourceId, imageWidth, imageHeight, scale.width, scale.height);
+						bitmap = BitmapUtils.decodeSampledResource(context.getResources(), resourceId, imageWidth, imageHeight, scale.scaledWidth, scale.scaledHeight);
 						// keep the center point in the coordinates of the scaled bitmap
 						if (center != null) {
 							// Scales the target center by the actual decoded size, not the
@@ -258,12 +273,12 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 						}
 						if (Config.isDebug()) {
 							Log.i(TextureManager.TAG,
-									"rescale to " + scale.ratio + " Img orign size " + imageWidth + "x" + imageHeight + " Img scale size " + scale.width
-									+ "x" + scale.height + " Img dest size " + bitmap.getWidth() + "x" + bitmap.getHeight());
+									"rescale to " + scale.scale + " Img orign size " + imageWidth + "x" + imageHeight + " Img scale size " + scale.scaledWidth
+									+ "x" + scale.scaledHeight + " Img dest size " + bitmap.getWidth() + "x" + bitmap.getHeight());
 						}
 					}
 				} else {
-					bitmap = BitmapUtils.decode(context.getResources(), resourceId);
+					bitmap = BitmapUtils.decodeResource(context.getResources(), resourceId);
 				}
 				textureManager.load(context, bitmap, resourceId, adInfos, center);
 			}
@@ -303,7 +318,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
          // bind the skin texture
 		if(!GameEngine.testMode){
 			final TextureManager textureManager = this.textureManager;
-			int resourceId = this.engine.getLayout().skin.resourceId;
+			int resourceId = this.engine.getLayout().skin.textureResId;
 			if (resourceId != 0) {
 				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureManager.textures.get(resourceId));
@@ -411,10 +426,10 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 				float nowF = now;
 				float fps = frames / (nowF - counter.lastFpsTime) * 1E09F;
 				counter.averageFps = counter.totalFrames / (nowF - counter.averageStartTime) * 1E09F;
-				if (counter.listener != null && counter.fps != fps) {
-					counter.listener.onFpsChanged();
+				if (counter.listener != null && counter.currentFps != fps) {
+					counter.listener.onFrame();
 				}
-				counter.fps = fps;
+				counter.currentFps = fps;
 				counter.lastFpsTime = now;
 				counter.frameCount = 0;
 			}
@@ -432,7 +447,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 								counter.wait(sleepMillis);
 							}
 						} catch (InterruptedException e) {
-							Logs.error(e);
+							Logs.logError(tag, e);
 						}
 					}
 				}

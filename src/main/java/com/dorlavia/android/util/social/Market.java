@@ -1,11 +1,20 @@
 package com.dorlavia.android.util.social;
 
+import unnamed.Config;
+
 public enum Market {
 
 	GOOGLE("market://details?id="),
 	AMAZON("http://www.amazon.com/gp/mas/dl/android?p=");
 
 	public final String uri;
+
+	/**
+	 * The store this build is for, from the "market" config key.
+	 */
+	public static Market current() {
+		return fromName(Config.getUtilConfig().getString("market"));
+	}
 
 	Market(String uri) {
 		this.uri = uri;

@@ -81,13 +81,13 @@ public abstract class AndroidWorker<Params, Progress, Result> {
 		return executor.getPoolSize() < 64;
 	}
 
-	public abstract Result doInBackground();
+	protected abstract Result doInBackground();
 
 	protected static void onProgressUpdate() {
 		// nothing here
 	}
 
-	public void onPostExecute() {
+	protected void onPostExecute() {
 		// nothing here
 	}
 

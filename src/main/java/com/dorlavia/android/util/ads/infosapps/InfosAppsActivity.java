@@ -75,7 +75,7 @@ public class InfosAppsActivity extends BaseActivity {
         super.onAppClicked(context, app);
         // Forwards the click to the mediation listener before tracking it.
         InfosAppsAdapter.onInfosAppsClicked(app);
-        TrackerHolder.tracker.trackEvent("infosapps_intersitial_click", app.getPackageName());
+        TrackerHolder.tracker.logEvent("infosapps_intersitial_click", app.getPackageName());
       }
     };
 
@@ -121,6 +121,6 @@ public class InfosAppsActivity extends BaseActivity {
   public void onConfigurationChanged(final Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     // appsLayout is only set once onShow has built the view.
-    appsLayout.relayout();
+    appsLayout.reload();
   }
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.dorlavia.android.util.moreapps.App;
 
 import unnamed.AdBannerLayout;
-import unnamed.BannerListener;
-import unnamed.BannerSize;
-import unnamed.InterstitialListener;
 import unnamed.InterstitialManager;
 import unnamed.Logs;
-import unnamed.MediationRequest;
 
 /**
  * Mediation custom event that serves banners and the InfosApps interstitial.
@@ -28,7 +28,7 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
    * Static, so the activity can report clicks and closes; only the listener from the latest
    * interstitial request is kept.
    */
-  public static InterstitialListener customEventInterstitialListener;
+  public static CustomEventInterstitialListener customEventInterstitialListener;
   
   /**
    * A click reports both the click and leaving the application.
@@ -56,7 +56,7 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
 
   public void onResume() {}
 
-  public void requestBannerAd(final Context context, final BannerListener bannerListener, final String s, final BannerSize adSize, final MediationRequest adRequest, final Bundle bundle) {
+  public void requestBannerAd(final Context context, final CustomEventBannerListener bannerListener, final String s, final AdSize adSize, final MediationAdRequest adRequest, final Bundle bundle) {
     adSize.getWidthInPixels(context);
     final int availableHeight = adSize.getHeightInPixels(context);
     final AdBannerLayout banner = new AdBannerLayout(context, availableHeight);
@@ -66,7 +66,7 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
   /**
    * Reports 3 when no visible apps exist; the listener is stored in both cases.
    */
-  public void requestInterstitialAd(final Context context, final InterstitialListener listener, final String s, final MediationRequest adRequest, final Bundle bundle) {
+  public void requestInterstitialAd(final Context context, final CustomEventInterstitialListener listener, final String s, final MediationAdRequest adRequest, final Bundle bundle) {
     final boolean available = InfosAppsActivity.hasApps(context);
     if (available) {
       listener.onAdLoaded();

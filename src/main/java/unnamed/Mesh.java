@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Geometry that a sprite instance may keep between draws.
+ */
+public final class Mesh {
+}

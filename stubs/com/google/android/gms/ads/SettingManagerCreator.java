@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here): only what this project calls. No ad is ever
+ * loaded; loads fail as they do without a network.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class SettingManagerCreator {
+    public SettingManagerCreator(ClientApi clientApi, Context context) {
+    }
+}
