@@ -72,7 +72,7 @@ public class EngineRulesTest {
         GameScene scene = laidOutScene();
         GameLayout layout = (GameLayout) scene.getLayout();
         Bounds torch = layout.torchButton;
-        scene.onTouch(GLEvent.ACTION_DOWN, 0, torch.left + 0.001f, torch.top - 0.001f);
+        scene.onTouch(GLEvent.ACTION_DOWN, 0, torch.left + torch.width() * 0.25f, torch.top - torch.height() * 0.05f);
         scene.update();
         Thread.sleep(120);
         scene.update();
