@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowCamera;
  */
 public final class AppTestSupport {
 
-    public static void device(boolean granted) {
+    public static void device(boolean granted) throws Exception {
+        Field controller = FlashControllerProvider.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
