@@ -52,6 +52,31 @@ public final class AppTestSupport {
         camera.setParameters(parameters);
     }
 
+    /** Forgets what an earlier test's app left in the process: InfosApps data, service, interstitials, message. */
+    public static void forgetInfosApps() throws Exception {
+        for (String name : new String[] {"infos", "embeddedInfos"}) {
+            Field field = InfosAppsManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field service = InfosAppsServiceFactory.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+        Field interstitials = AdsManager.class.getDeclaredField("interstitialManager");
+        interstitials.setAccessible(true);
+        interstitials.set(null, null);
+        Field message = MessageDialogHelper.class.getDeclaredField("canShowMessage");
+        message.setAccessible(true);
+        message.set(null, null);
+    }
+
+    /** The InfosApps data downloaded from the stand-in server, as the app loads it. */
+    public static void loadInfosApps(stub.InfosAppsServer server) throws Exception {
+        forgetInfosApps();
+        Config.getUtilConfig().properties.setProperty("infosapps.url", server.url());
+        InfosAppsManager.getApps(RuntimeEnvironment.getApplication(), true, true);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
