@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowCamera;
 public final class AppTestSupport {
 
     public static void device(boolean granted) throws Exception {
+        forgetInfosApps();
         Field controller = FlashControllerProvider.class.getDeclaredField("instance");
         controller.setAccessible(true);
         controller.set(null, null);

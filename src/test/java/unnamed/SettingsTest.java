@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -248,10 +247,20 @@ public class SettingsTest {
 
     @Test
     public void backShowsThePreferenceBackInterstitialWhenThereIsOne() throws Exception {
-        ActivityController<Preferences> controller = Robolectric.buildActivity(Preferences.class);
-        AppTestSupport.device(true);
-        Preferences screen = controller.setup().get();
+        Preferences screen = open(true);
         screen.onBackPressed();
         assertTrue("no interstitial enabled: the normal back", screen.isFinishing());
+
+        stub.InfosAppsServer server = new stub.InfosAppsServer().start();
+        try {
+            AppTestSupport.loadInfosApps(server);
+            Preferences again = Robolectric.buildActivity(Preferences.class).setup().get();
+            again.onBackPressed();
+            assertFalse(again.isFinishing());
+            assertEquals(com.dorlavia.android.util.ads.infosapps.InfosAppsActivity.class.getName(),
+                    shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }
