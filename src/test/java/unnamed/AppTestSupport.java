@@ -66,6 +66,9 @@ public final class AppTestSupport {
         Field interstitials = AdsManager.class.getDeclaredField("interstitialManager");
         interstitials.setAccessible(true);
         interstitials.set(null, null);
+        Field uninstalls = UninstallStorage.class.getDeclaredField("cache");
+        uninstalls.setAccessible(true);
+        uninstalls.set(null, null);
         Field message = MessageDialogHelper.class.getDeclaredField("canShowMessage");
         message.setAccessible(true);
         message.set(null, null);
@@ -74,6 +77,7 @@ public final class AppTestSupport {
     /** The InfosApps data downloaded from the stand-in server, as the app loads it. */
     public static void loadInfosApps(stub.InfosAppsServer server) throws Exception {
         forgetInfosApps();
+        RuntimeEnvironment.getApplication().deleteFile("infoapps");
         Config.getUtilConfig().properties.setProperty("infosapps.url", server.url());
         InfosAppsManager.getApps(RuntimeEnvironment.getApplication(), true, true);
     }
