@@ -243,7 +243,9 @@ public class InfosAppsTest {
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.dorlavia.flash.free.provider";
         ContentProvider.flash provider = Robolectric.buildContentProvider(ContentProvider.flash.class).create(info).get();
-        assertNotNull(provider.openFile(Uri.parse("content://com.dorlavia.flash.free.provider/uninstall"), "r"));
+        ParcelFileDescriptor served = provider.openFile(Uri.parse("content://com.dorlavia.flash.free.provider/uninstall"), "r");
+        assertNotNull(served);
+        served.close();
         assertNull(provider.openFile(Uri.parse("content://com.dorlavia.flash.free.provider/other"), "r"));
         assertEquals(String.valueOf(ours.get("com.dorlavia.sample.level")),
                 UninstallStorage.fetchFromProvider(app, "com.dorlavia.flash.free").getProperty("com.dorlavia.sample.level"));
