@@ -218,6 +218,26 @@ public class InfosAppsTest {
         assertTrue(text, text.contains("\"I@3\"") && text.contains("\"[b@\\\"AQID\\\"\"") && text.contains("\"@\":\"java.util.HashMap\"") && text.contains("\"@java.util.ArrayList\""));
     }
 
+    /** A collection with a field of its own, as a caller of the wrapper factory has. */
+    public static final class NamedList extends java.util.ArrayList<String> {
+        String name;
+    }
+
+    @Test
+    public void wrappedCollectionsKeepTheirElementsAndFields() {
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+                .registerTypeAdapterFactory(new com.dorlavia.srmi.strategy.CollectionWrapperAdapterFactory<NamedList>(NamedList.class)).create();
+        NamedList list = new NamedList();
+        list.add("a");
+        list.add("b");
+        list.name = "letters";
+        String json = gson.toJson(list, NamedList.class);
+        assertTrue(json, json.contains("\"attributes\":{\"name\":\"letters\"}"));
+        NamedList back = gson.fromJson(json, NamedList.class);
+        assertEquals(java.util.Arrays.asList("a", "b"), back);
+        assertEquals("letters", back.name);
+    }
+
     /** A sibling app's provider, serving its own uninstall file. */
     public static final class SiblingProvider extends ContentProvider {
         static File file;

@@ -25,6 +25,10 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
 
 	private Class<CLASS_TO_WRAP> collectionClass;
 
+	public CollectionWrapperAdapterFactory(Class<CLASS_TO_WRAP> collectionClass) {
+		this.collectionClass = collectionClass;
+	}
+
 	@SuppressWarnings({ "unchecked" })
 	@Override
 	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
