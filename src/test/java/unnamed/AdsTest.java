@@ -111,6 +111,20 @@ public class AdsTest {
     }
 
     @Test
+    public void withAdMobNothingLoadsSoNothingShowsAndTheScreenMovesOn() throws Exception {
+        AppTestSupport.loadInfosApps(server);
+        Config.getUtilConfig().properties.setProperty("google.ads.id", "ca-app-pub-test");
+        try {
+            PLoadingBackActivity back = Robolectric.buildActivity(PLoadingBackActivity.class).setup().get();
+            assertEquals(null, shadowOf(back).getNextStartedActivity());
+            AppTestSupport.idle(1500);
+            assertTrue(back.isFinishing());
+        } finally {
+            Config.getUtilConfig().properties.setProperty("google.ads.id", "");
+        }
+    }
+
+    @Test
     public void theFlashlightScreenShowsInHouseBannersThatOpenTheStore() throws Exception {
         AppTestSupport.loadInfosApps(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -259,6 +259,7 @@ public class InfosAppsTest {
         Properties ours = UninstallStorage.getProperties(app);
         assertTrue(ours.containsKey("com.dorlavia.sample.level"));
         assertFalse(ours.containsKey("org.other.app"));
+        assertEquals("a missing time reads as none", 0L, UninstallStorage.getLongProperty(ours, "org.other.app"));
 
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.dorlavia.flash.free.provider";
