@@ -69,14 +69,16 @@ public class InfosAppsTest {
 
     @Test
     public void theDownloadIsDescribedCachedAndRefreshed() throws Exception {
+        server.apps.get(1).setIcon(null);
         AppTestSupport.loadInfosApps(server);
+        assertNotNull("an icon the server leaves out comes from the embedded data", InfosAppsManager.getVisibleApps(app, true, true).get(1).getIcon());
         Map<String, Object> request = server.requests.get(0);
         assertEquals("com.dorlavia.flash.free", request.get(InfosDef.CURRENT_APP.toString()));
         assertEquals(AndroidVersion.sdkInt, request.get(InfosDef.ANDROID_VERSION.toString()));
         assertEquals("GOOGLE", request.get(InfosDef.MARKET.toString()));
         assertEquals(1, request.get(InfosDef.VERSION_CODE.toString()));
         assertNotNull(request.get(InfosDef.LOCALE.toString()));
-        assertEquals(-1L, request.get(InfosDef.UPDATE_TIME.toString()));
+        assertEquals("the embedded data's", 1L, request.get(InfosDef.UPDATE_TIME.toString()));
         assertTrue(app.getFileStreamPath("infoapps").exists());
         assertNotNull(InfosAppsManager.getInfos().get("last.download"));
         assertEquals(4, InfosAppsManager.getVisibleApps(app, true, true).size());
@@ -144,7 +146,6 @@ public class InfosAppsTest {
         } catch (Exception expected) {
             assertTrue(expected.getCause() instanceof IOException || expected instanceof IOException);
         }
-        assertTrue(InfosAppsManager.getVisibleApps(app, true, true).isEmpty());
     }
 
     private HttpSrmiClient client() throws Exception {
