@@ -89,7 +89,7 @@ public class InfosAppsManager
       int maxSize = getIntValue(InfosDef.LIST_APPS_MAX_SIZE);
       for (App app : (List<App>)map.get(InfosDef.LIST_APPS.toString()))
       {
-        if (count >= maxSize)
+        if ((maxSize >= 0) && (count >= maxSize))
           return list;
         if ((!isRecentlyUninstalled(context, app.getPackageName())) && (AndroidVersion.sdkInt >= app.getMinimumAndroidVersion())
             && ((includeShare && app.isShare()) || (includeAds && app.isAd())))

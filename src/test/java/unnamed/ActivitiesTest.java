@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dorlavia.android.util.ads.infosapps.InfosAppsActivity;
 import com.dorlavia.android.util.camera.flash.FlashMode;
 import com.dorlavia.android.util.loading.PLoadingBackActivity;
 import com.dorlavia.flash.free.MainActivity;
@@ -112,7 +113,10 @@ public class ActivitiesTest {
         assertTrue(main.isFinishing());
 
         PLoadingBackActivity screen = Robolectric.buildActivity(PLoadingBackActivity.class, back).setup().get();
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals("with no download, the embedded apps fill the in-house interstitial", InfosAppsActivity.class.getName(), list.getComponent().getClassName());
+        Robolectric.buildActivity(InfosAppsActivity.class, list).setup().get().finish();
         AppTestSupport.idle(1500);
-        assertTrue("no interstitial to show: the exit animation ends the screen", screen.isFinishing());
+        assertTrue("closing it, the exit animation ends the screen", screen.isFinishing());
     }
 }

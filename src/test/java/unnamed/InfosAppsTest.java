@@ -146,6 +146,7 @@ public class InfosAppsTest {
         } catch (Exception expected) {
             assertTrue(expected.getCause() instanceof IOException || expected instanceof IOException);
         }
+        assertEquals("with no download the embedded apps show", 4, InfosAppsManager.getVisibleApps(app, true, true).size());
     }
 
     private HttpSrmiClient client() throws Exception {
