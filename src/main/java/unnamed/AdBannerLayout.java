@@ -182,7 +182,8 @@ public final class AdBannerLayout extends LinearLayout {
 
     /**
      * The first call fetches the app list on a worker thread; later calls reuse the visible apps
-     * synchronously. loading is reset only when the background fetch fails.
+     * synchronously. When the background fetch fails, the visible (embedded) apps show and loading
+     * is reset.
      */
     public final void loadAds(final CustomEventBannerListener callback) {
         if (!this.loading) {
@@ -201,9 +202,7 @@ public final class AdBannerLayout extends LinearLayout {
                         AdBannerLayout.this.showApps(appList, callback);
                     } catch (Throwable e) {
                         Logs.logError("Ads", e);
-                        if (callback != null) {
-                            callback.onAdFailedToLoad(0);
-                        }
+                        AdBannerLayout.this.showApps(InfosAppsManager.getVisibleApps(AdBannerLayout.this.getContext(), false, true), callback);
                         AdBannerLayout.this.loading = false;
                     }
                 }

@@ -137,6 +137,22 @@ public class AdsTest {
     }
 
     @Test
+    public void withTheServerDownTheBannerShowsTheEmbeddedApps() throws Exception {
+        AppTestSupport.forgetInfosApps();
+        RuntimeEnvironment.getApplication().deleteFile("infoapps");
+        Config.getUtilConfig().properties.setProperty("infosapps.url", server.url());
+        server.failWith = 503;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppBanner banner = null;
+        for (int i = 0; i < 20 && banner == null; i++) {
+            Thread.sleep(50);
+            AppTestSupport.idle(100);
+            banner = AppTestSupport.find(main.getWindow().getDecorView(), AppBanner.class);
+        }
+        assertNotNull(banner);
+    }
+
+    @Test
     public void theAppsIconShowsMoreAppsWhoseTapsOpenTheStore() throws Exception {
         AppTestSupport.loadInfosApps(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -193,7 +209,7 @@ public class AdsTest {
             off.logEvent("icon", "InfosApps");
             assertEquals(before, sent.size());
         } finally {
-            Config.getUtilConfig().properties.remove("tracking.disabled");
+            Config.getUtilConfig().properties.setProperty("tracking.disabled", "false");
         }
     }
 }
