@@ -29,10 +29,13 @@ public class ConnectionErrorHandler {
     }
 
     /**
-     * Searches only the cause, its cause and one more level; the parent itself is never tested,
-     * and deeper causes are ignored.
+     * Searches the parent itself, its cause, that cause's cause and one more level; deeper causes
+     * are ignored.
      */
     private static Throwable findCause(Class<?> targetClass, Throwable parent) {
+        if (targetClass.isAssignableFrom(parent.getClass())) {
+            return parent;
+        }
         Throwable grandParent = null;
         Throwable cause = parent.getCause();
         if (cause != null)

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Date;
@@ -11,6 +12,10 @@ final class DateTypeAdapter extends TypeAdapter {
 
     @Override
     public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         return new Date(in.nextLong());
     }
 

@@ -88,7 +88,7 @@ public class GsonSerializer implements StreamSerializer {
     }
 
     @Override
-    public final <T> T read(InputStream in) {
+    public final <T> T read(InputStream in) throws IOException {
         String data = StreamUtils.readString(in, Charset.forName("UTF8"));
         // Json informations if Level.FINE
         if (logger.isLoggable(Level.FINE)) {

@@ -86,7 +86,7 @@ public final class HttpSrmiClient extends SrmiClient {
 
     @Override
     public final void login(Credentials credentials) {
-        if (authProvider == null && credentials == null) {
+        if (credentials == null) {
             authProvider = null;
         }
         if (credentials instanceof BasicAuthCredentials) {

@@ -12,9 +12,12 @@ public final class JavaSerializer implements StreamSerializer {
     @Override
     public final <T> T read(InputStream in) throws IOException, ClassNotFoundException {
         ObjectInputStream ois = new ObjectInputStream(in);
-        Object ret = ois.readObject();
-        ois.close();
-        return (T) ret;
+        try {
+            Object ret = ois.readObject();
+            return (T) ret;
+        } finally {
+            ois.close();
+        }
     }
 
     @Override

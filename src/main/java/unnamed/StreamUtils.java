@@ -15,11 +15,15 @@ public final class StreamUtils {
 		throws IOException, ClassNotFoundException {
 		GZIPInputStream gis = new GZIPInputStream(in);
 		ObjectInputStream ois = new ObjectInputStream(gis);
-		return (T) ois.readObject();
+		try {
+			return (T) ois.readObject();
+		} finally {
+			ois.close();
+		}
 	}
 
 	/** Read the InputStream into a String. */
-	public static String readString(InputStream in, Charset charset) {
+	public static String readString(InputStream in, Charset charset) throws IOException {
 		BufferedReader reader =
 			new BufferedReader(new InputStreamReader(in, charset));
 		StringBuilder dataBuffer = new StringBuilder();
@@ -34,6 +38,7 @@ public final class StreamUtils {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 		return dataBuffer.toString();
 	}

@@ -190,6 +190,17 @@ public class InfosAppsTest {
         basicClient.login(basic);
         assertNull(basicClient.token);
         assertEquals(5, ((List<?>) call(basicClient).get("LIST_APPS")).size());
+        try {
+            basicClient.login(null);
+            fail();
+        } catch (SecurityException expected) {
+        }
+        try {
+            call(basicClient);
+            fail("logged out, the old credentials are no longer sent");
+        } catch (com.dorlavia.srmi.auth.InvalidTokenException expected) {
+        }
+        assertFalse(new com.dorlavia.srmi.SrmiCallAuth("user", "secret").toString().contains("secret"));
     }
 
     @Test
@@ -200,6 +211,7 @@ public class InfosAppsTest {
         map.put("F", 4.5f);
         map.put("Z", true);
         map.put("s", "a@b");
+        map.put("q", "say \"hi\" \\ ok");
         map.put("bytes", new byte[] {1, 2, 3});
         map.put("list", new java.util.ArrayList<Object>(java.util.Arrays.asList("x", 2)));
         for (StreamSerializer codec : new StreamSerializer[] {new JavaSerializer(), new GzipSerializer(new JavaSerializer()), new GzipSerializer(new GsonSerializer())}) {
@@ -211,6 +223,7 @@ public class InfosAppsTest {
             assertEquals(4.5f, back.get("F"));
             assertEquals(true, back.get("Z"));
             assertEquals("a@b", back.get("s"));
+            assertEquals("say \"hi\" \\ ok", back.get("q"));
             assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) back.get("bytes"));
             assertEquals(java.util.Arrays.asList("x", 2), back.get("list"));
         }
@@ -218,6 +231,18 @@ public class InfosAppsTest {
         new GsonSerializer().write(map, json);
         String text = json.toString("UTF-8");
         assertTrue(text, text.contains("\"I@3\"") && text.contains("\"[b@\\\"AQID\\\"\"") && text.contains("\"@\":\"java.util.HashMap\"") && text.contains("\"@java.util.ArrayList\""));
+        assertNull("a null date reads back as null", new DateTypeAdapter().fromJson("null"));
+        java.io.InputStream broken = new java.io.SequenceInputStream(new java.io.ByteArrayInputStream("\"abc\"\n".getBytes("UTF-8")), new java.io.InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection lost");
+            }
+        });
+        try {
+            ((StreamSerializer) new GsonSerializer()).read(broken);
+            fail("a stream that fails partway is no complete reply");
+        } catch (IOException expected) {
+        }
     }
 
     /** A collection with a field of its own, as a caller of the wrapper factory has. */

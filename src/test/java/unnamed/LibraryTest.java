@@ -132,6 +132,8 @@ public class LibraryTest {
 
         ConnectionErrorHandler.handleError(activity, new IllegalStateException("other"));
         assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ConnectionErrorHandler.handleError(activity, new SocketException("Connection reset"));
+        assertEquals("an unwrapped socket error", "Connection error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     private static IntentFilter withDefault(String action) {

@@ -18,13 +18,13 @@ public class SrmiCallAuth implements SrmiObject {
 	}
 	
 	/**
-	 * The output includes the password as plain text.
+	 * The output masks the password.
 	 */
 	@Override
 	public String toString() {
 		return "SrmiCallAuth{" +
 				"login=" + login +
-				", password=" + password +
+				", password=" + (password == null ? null : "****") +
 				", token=" + token + '}';
 	}
 }

@@ -105,7 +105,7 @@ public class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 					// values without a known type prefix are plain strings
 					if (typeName == null || !TypeNameRegistry.isTypeName(typeName)) {
 						typeName = "string";
-						objectJson = "\"" + json + "\"";
+						objectJson = new JsonPrimitive(json).toString();
 					}
 
 					final TypeToken<T> typeToken = (TypeToken<T>) TypeNameRegistry.instance.getTypeToken(typeName);
