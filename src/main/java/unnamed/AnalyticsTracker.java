@@ -45,15 +45,14 @@ public final class AnalyticsTracker extends DebugTracker {
                                                     context);
                     exceptionReporter.formatter = new ExceptionFormatter();
                     AnalyticsService.getInstance(context).manager.getDispatcher().dispatch();
+                    // Set before the appstart event, so every hit is sent with the anonymize flag.
+                    this.tracker.set("&aip", ParamFormat.fromBoolean(true));
                     // Logs an application 'appstart' event.
                     this.tracker.send(new HitFactory.EventHit()
                             .setCategory("UX")
                             .setAction("appstart")
                             .build()
                     );
-                    // Set after the appstart event, so that first hit is sent without the
-                    // anonymize flag.
-                    this.tracker.set("&aip", ParamFormat.fromBoolean(true));
                 }
             }
         }

@@ -258,7 +258,7 @@ public class InfosAppsManager
       {
         if (app.getIcon() != null)
           continue;
-        if (infos != null)
+        if ((infos != null) && (infos.get(InfosDef.LIST_APPS.toString()) != null))
         {
           for (App other : (List<App>)infos.get(InfosDef.LIST_APPS.toString()))
           {
@@ -580,6 +580,7 @@ public class InfosAppsManager
     catch (Throwable e)
     {
       future.cancel(true);
+      executor.shutdownNow();
       executor = null;
       Config.isDebug();
     }

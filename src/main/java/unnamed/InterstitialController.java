@@ -97,10 +97,10 @@ public final class InterstitialController {
         }
         Config.isDebugMode();
         this.pending = true;
-        // When a show is already queued, its check will also deliver this dismiss.
-        if (!this.shown) {
-            scheduleCheck();
-        }
+        // A queued show's check may have been cancelled by a pause, so the check is posted again;
+        // it delivers the show and this dismiss together.
+        this.handler.removeCallbacks(this.delayedCheck);
+        scheduleCheck();
     }
     
     /**

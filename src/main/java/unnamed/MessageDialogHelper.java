@@ -32,7 +32,7 @@ public class MessageDialogHelper
 	
 	/**
 	 * Process-wide cache: the first call fixes the answer, including false after an exception,
-	 * until the process restarts.
+	 * until the process restarts or the message is shown.
 	 */
 	private static Boolean canShowMessage = null;
 	
@@ -115,6 +115,7 @@ public class MessageDialogHelper
 				// The count is stored before the dialog opens, so a failure later in this method
 				// still uses up one showing.
 				sharedPreferences.edit().putInt(String.valueOf(messageId), countShown + 1).commit();
+				canShowMessage = null;
 				
 				final String title = (String)infos.get(InfosDef.MESSAGE_TITLE.toString());
 				final String content = (String)infos.get(InfosDef.MESSAGE_CONTENT.toString());

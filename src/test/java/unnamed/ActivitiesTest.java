@@ -118,5 +118,10 @@ public class ActivitiesTest {
         Robolectric.buildActivity(InfosAppsActivity.class, list).setup().get().finish();
         AppTestSupport.idle(1500);
         assertTrue("closing it, the exit animation ends the screen", screen.isFinishing());
+
+        prefs().edit().putInt("pref.pactivity", 3644).commit();
+        PLoadingBackActivity noAds = Robolectric.buildActivity(PLoadingBackActivity.class, back).setup().get();
+        AppTestSupport.idle(4000);
+        assertTrue("with ads turned off the exit animation still ends the screen", noAds.isFinishing());
     }
 }

@@ -117,6 +117,13 @@ public class CameraRulesTest {
         assertEquals("[show, dismiss]", activity.calls.toString());
 
         activity.calls.clear();
+        controller.show();
+        controller.hide();
+        controller.resume();
+        AppTestSupport.idle(2500);
+        assertEquals("a resume after a pause checks again", "[show, dismiss]", activity.calls.toString());
+
+        activity.calls.clear();
         activity.ready = false;
         controller.show();
         controller.resume();

@@ -147,6 +147,17 @@ public class InfosAppsTest {
             assertTrue(expected.getCause() instanceof IOException || expected instanceof IOException);
         }
         assertEquals("with no download the embedded apps show", 4, InfosAppsManager.getVisibleApps(app, true, true).size());
+
+        java.lang.reflect.Field infos = InfosAppsManager.class.getDeclaredField("infos");
+        infos.setAccessible(true);
+        infos.set(null, new java.util.HashMap<String, Object>());
+        server.apps.get(0).setIcon(null);
+        InfosAppsManager.getApps(app, true, true);
+        for (int i = 0; i < 50 && InfosAppsManager.getInfos().get("last.download") == null; i++) {
+            Thread.sleep(20);
+        }
+        AppTestSupport.idle(0);
+        assertNotNull("after an empty answer, a later download is stored", InfosAppsManager.getInfos().get("last.download"));
     }
 
     private HttpSrmiClient client() throws Exception {

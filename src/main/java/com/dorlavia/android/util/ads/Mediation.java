@@ -2,6 +2,8 @@ package com.dorlavia.android.util.ads;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 import unnamed.Config;
 import unnamed.TrackerHolder;
 
@@ -56,8 +58,8 @@ public final class Mediation {
   public static void logEvent(final FORMAT format, final ACTION action, final SOURCE source, final String description) {
     // Event name is lower-case format and action joined by "_", for example BANNER and CLICK give
     // "banner_click".
-    final String evt = format.toString().toLowerCase() + "_" + action.toString().toLowerCase();
-    final String source_name = source.toString().toLowerCase();
+    final String evt = format.toString().toLowerCase(Locale.ROOT) + "_" + action.toString().toLowerCase(Locale.ROOT);
+    final String source_name = source.toString().toLowerCase(Locale.ROOT);
     final StringBuilder label = new StringBuilder(source_name);
     
     // A null description leaves the label as the bare source name.

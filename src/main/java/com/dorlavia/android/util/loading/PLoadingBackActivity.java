@@ -52,6 +52,8 @@ public class PLoadingBackActivity extends BaseActivity {
 				})) {
 					pendingExit = true;
 				}
+	    	} else {
+	    		pendingExit = true;
 	    	}
 	    } else {
 	    	pendingExit = true;

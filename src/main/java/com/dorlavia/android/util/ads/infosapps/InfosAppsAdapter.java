@@ -77,8 +77,8 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
   }
 
   /**
-   * Reports the ad as opened before launching; if the list became empty meanwhile, nothing is
-   * shown.
+   * Reports the ad as opened before launching; if the list became empty meanwhile or no activity
+   * is current, nothing is shown and the ad is reported closed.
    */
   public void showInterstitial() {
     if (customEventInterstitialListener != null) {
@@ -89,9 +89,12 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
     // The activity is read from InterstitialManager because this method gets no context.
     final Activity activity = InterstitialManager.currentActivity;
     if (activity != null) {
-      InfosAppsActivity.launchIfAvailable(activity);
+      if (!InfosAppsActivity.launchIfAvailable(activity)) {
+        onInfosAppsClosed();
+      }
     } else {
       Log.e(TAG, "No Activity found");
+      onInfosAppsClosed();
     }
   }
 
