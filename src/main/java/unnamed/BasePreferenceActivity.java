@@ -123,18 +123,21 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	}
 
 	/**
-	 * The portrait flag is read before the clear, but the read value is not written back
-	 * afterwards.
+	 * The portrait flag is read before the clear and written back afterwards.
 	 */
 	protected final void resetPreferences() {
 		final String orientationNativePortraitKey = "orientation.native.portrait";
 		boolean portraitChecked = false;
-		if(preferences.contains(orientationNativePortraitKey)) {
+		final boolean portraitStored = preferences.contains(orientationNativePortraitKey);
+		if(portraitStored) {
 			portraitChecked = preferences.getBoolean(orientationNativePortraitKey, false);
 		}
 
 		// commit() writes synchronously, so createPreferences sees the cleared values.
 		getPreferenceManager().getSharedPreferences().edit().clear().commit();
+		if(portraitStored) {
+			preferences.edit().putBoolean(orientationNativePortraitKey, portraitChecked).commit();
+		}
 
 		// Recreate preferences :
 		createPreferences();

@@ -166,15 +166,14 @@ public class BitmapUtils {
         final int scaledHeight = (int) (scale * sourceHeight);
         final int offsetX = (screenWidth - scaledWidth) / 2;
         final int offsetY = (screenHeight - scaledHeight) / 2;
-        // The first two arguments fill targetWidth and targetHeight with the source size, and the
-        // screen size goes into the source fields.
+        // The screen size is the target and the source size the source.
         return new FitInfo(
-                (int) sourceWidth,
-                (int) sourceHeight,
-                scaledWidth,
-                scaledHeight,
                 screenWidth,
                 screenHeight,
+                scaledWidth,
+                scaledHeight,
+                (int) sourceWidth,
+                (int) sourceHeight,
                 offsetX,
                 offsetY,
                 scale

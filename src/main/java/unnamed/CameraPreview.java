@@ -55,6 +55,7 @@ public final class CameraPreview extends CameraPreview2 {
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.camera != null) {
+            Camera.Size previous = this.previewSize2;
             int width = this.getMeasuredWidth();
             int height = this.getMeasuredHeight();
             try {
@@ -69,6 +70,9 @@ public final class CameraPreview extends CameraPreview2 {
                 if (e.getMessage() == null || !e.getMessage().contains("empty parameters")) {
                     throw e;
                 }
+            }
+            if (this.previewSize2 == null) {
+                this.previewSize2 = previous;
             }
         }
     }

@@ -331,9 +331,9 @@ public final class ColorWheelView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // previewRect is only created by an advanced-mode draw, so until then every touch is
+        // In advanced mode previewRect is only created by a draw, so until then every touch is
         // consumed and ignored.
-        if (previewRect == null) {
+        if (advancedMode && previewRect == null) {
             return true;
         }
 

@@ -86,9 +86,8 @@ public class OrientationPreference extends SwitchPreference {
         }
     }
 
-    protected OrientationPreference() {
-        // A null context is passed to the superclass.
-        super(null);
+    protected OrientationPreference(Context context) {
+        super(context);
     }
 
     @Override

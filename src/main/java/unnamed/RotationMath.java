@@ -8,7 +8,7 @@ public final class RotationMath {
      */
     public static float roundTo6Places(float value) {
         float factor = (float) Math.pow(10, 6);
-        return ((float) Math.round(value * factor)) / factor;
+        return ((float) Math.round((double) value * factor)) / factor;
     }
 
     /**

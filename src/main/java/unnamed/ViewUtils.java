@@ -45,8 +45,8 @@ public class ViewUtils {
         }
         if (setLayerTypeMethod != null) {
             try {
-                // 1 is View.LAYER_TYPE_SOFTWARE
-                setLayerTypeMethod.invoke(view, new Object[] {       1, null});
+                // 2 is View.LAYER_TYPE_HARDWARE
+                setLayerTypeMethod.invoke(view, new Object[] {       2, null});
             } catch (Exception ex) {
                 Logger.getLogger(ViewUtils.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class CameraRulesTest {
         assertTrue("the stored flag wins over the setting", OrientationPreference.matchesNativeOrientation(activity, prefs));
         prefs.edit().putBoolean("orientation.native", false).commit();
         assertFalse(OrientationPreference.matchesNativeOrientation(activity, prefs));
+        assertNotNull("a subclass makes its row", new OrientationPreference(activity) { }.getView(null, new android.widget.LinearLayout(activity)));
     }
 
     /** Records the callbacks an InterstitialController hands on. */

@@ -104,6 +104,11 @@ public class EngineRulesTest {
         assertEquals(16, MathUtil.toAlpha(-1f, 200));
         assertEquals(200, MathUtil.toAlpha(1f, 200));
         assertEquals(1.5f, MathUtil.lerp(2f, 0.75f, 1.5f), 0f);
+        assertEquals("past an int of millionths", 3000.5f, RotationMath.roundTo6Places(3000.5f), 0f);
+        BitmapUtils.FitInfo fit = BitmapUtils.computeFit(500, 500, 1000f, 500f);
+        assertEquals(250, fit.scaledHeight);
+        assertEquals("the screen is the target", 500, fit.targetWidth);
+        assertEquals(1000, fit.sourceWidth);
     }
 
     @Test

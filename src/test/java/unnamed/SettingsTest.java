@@ -143,6 +143,18 @@ public class SettingsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("the scene clears with it", Color.BLUE, Application.getCore(main).getLayout().backgroundColor);
+
+        final java.util.List<Integer> picked = new java.util.ArrayList<Integer>();
+        ColorWheelView wheel = new ColorWheelView(screen, new ColorWheelView.OnColorChangedListener() {
+            @Override
+            public void onColorChanged(ColorWheelView view, int color) {
+                picked.add(color);
+            }
+        }, Color.BLACK, Color.RED, Color.WHITE, 1f);
+        wheel.setAutoSelection(true);
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0));
+        assertEquals("outside advanced mode a lift picks the colour", 1, picked.size());
+        assertEquals(android.view.View.LAYER_TYPE_HARDWARE, wheel.getLayerType());
     }
 
     @Test

@@ -425,7 +425,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 				float frames = counter.frameCount;
 				float nowF = now;
 				float fps = frames / (nowF - counter.lastFpsTime) * 1E09F;
-				counter.averageFps = counter.totalFrames / (nowF - counter.averageStartTime) * 1E09F;
+				counter.averageFps = counter.totalFrames / (float) (now - counter.averageStartTime) * 1E09F;
 				if (counter.listener != null && counter.currentFps != fps) {
 					counter.listener.onFrame();
 				}
