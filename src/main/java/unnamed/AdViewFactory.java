@@ -16,7 +16,7 @@ final class AdViewFactory
 
   public static RatingBar createRatingBar(Context context)
   {
-    RatingBar ratingBar = (RatingBar)LayoutInflater.from(context).inflate(ResourceIds2.Layout.p_rating_bar, null);
+    RatingBar ratingBar = (RatingBar)LayoutInflater.from(context).inflate(ResourceIds.Layout.p_rating_bar, null);
     ratingBar.setNumStars(5);
     ratingBar.setIsIndicator(true);
     ratingBar.setStepSize(0.5F);
@@ -29,7 +29,7 @@ final class AdViewFactory
     textView.setText("Ad");
     textView.setTextSize(1, 9.0F);
     textView.setTextColor(-12303292);
-    textView.setBackgroundResource(ResourceIds2.Drawable.ad_attribution_shape_infosapps);
+    textView.setBackgroundResource(ResourceIds.Drawable.ad_attribution_shape_infosapps);
     textView.setGravity(5);
     LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(1);
