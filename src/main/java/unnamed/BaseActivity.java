@@ -37,7 +37,7 @@ implements InterstitialController.InterstitialListener {
 
     private InterstitialController interstitial;
 
-    protected CameraPreview2 cameraPreview;
+    protected BaseCameraPreview cameraPreview;
     private boolean cameraAttached = false;
     private boolean flashArmed;
     private boolean volumeKeyArmed;

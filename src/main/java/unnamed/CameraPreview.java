@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
  * Camera preview that swaps width and height when mirrored so the preview matches the screen
  * orientation.
  */
-public final class CameraPreview extends CameraPreview2 {
+public final class CameraPreview extends BaseCameraPreview {
 
     private final Activity activity;
     private final SharedPreferences prefs;

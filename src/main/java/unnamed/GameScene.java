@@ -9,7 +9,7 @@ import com.dorlavia.flash.engine.State;
  */
 public final class GameScene extends GameEngine {
     public final GameLogic logic;
-    public FlashController2 flashController;
+    public FlashEffectsController flashController;
 	public Skin skin;
 
     {

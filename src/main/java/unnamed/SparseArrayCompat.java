@@ -23,10 +23,10 @@ public final class SparseArrayCompat<E> implements Cloneable {
         this.mGarbage = false;
         // A capacity of zero shares empty arrays, so the first put has to grow them.
         if (initialCapacity == 0) {
-            this.mKeys = ct.EMPTY_INTS;
-            this.mValues = ct.EMPTY_OBJECTS;
+            this.mKeys = ContainerHelpers.EMPTY_INTS;
+            this.mValues = ContainerHelpers.EMPTY_OBJECTS;
         } else {
-            initialCapacity = ct.idealIntArraySize(initialCapacity);
+            initialCapacity = ContainerHelpers.idealIntArraySize(initialCapacity);
             this.mKeys = new int[initialCapacity];
             this.mValues = new Object[initialCapacity];
         }
@@ -79,7 +79,7 @@ public final class SparseArrayCompat<E> implements Cloneable {
     }
 
     public final E get(int key) {
-        int i = ct.binarySearch(this.mKeys, this.mSize, key);
+        int i = ContainerHelpers.binarySearch(this.mKeys, this.mSize, key);
         // A missing key and a deleted key both give null, just as a stored null value does.
         if (i < 0 || this.mValues[i] == DELETED) {
             return null;
@@ -88,7 +88,7 @@ public final class SparseArrayCompat<E> implements Cloneable {
     }
 
     public final void put(int key, E value) {
-        int i = ct.binarySearch(this.mKeys, this.mSize, key);
+        int i = ContainerHelpers.binarySearch(this.mKeys, this.mSize, key);
         if (i >= 0) {
             this.mValues[i] = value;
             return;
@@ -106,10 +106,10 @@ public final class SparseArrayCompat<E> implements Cloneable {
         // again.
         if (this.mGarbage && this.mSize >= this.mKeys.length) {
             gc();
-            i = ct.binarySearch(this.mKeys, this.mSize, key) ^ -1;
+            i = ContainerHelpers.binarySearch(this.mKeys, this.mSize, key) ^ -1;
         }
         if (this.mSize >= this.mKeys.length) {
-            pos = ct.idealIntArraySize(this.mSize + 1);
+            pos = ContainerHelpers.idealIntArraySize(this.mSize + 1);
             int[] nkeys = new int[pos];
             Object[] nvalues = new Object[pos];
             System.arraycopy(this.mKeys, 0, nkeys, 0, this.mKeys.length);
@@ -141,7 +141,7 @@ public final class SparseArrayCompat<E> implements Cloneable {
      * Lazy removal: only marks the slot, so a later put of the same key can reuse it.
      */
     public final void delete(int key) {
-        int i = ct.binarySearch(this.mKeys, this.mSize, key);
+        int i = ContainerHelpers.binarySearch(this.mKeys, this.mSize, key);
         if (i >= 0 && this.mValues[i] != DELETED) {
             this.mValues[i] = DELETED;
             this.mGarbage = true;
@@ -160,7 +160,7 @@ public final class SparseArrayCompat<E> implements Cloneable {
             }
             int pos2 = this.mSize;
             if (pos2 >= this.mKeys.length) {
-                pos = ct.idealIntArraySize(pos2 + 1);
+                pos = ContainerHelpers.idealIntArraySize(pos2 + 1);
                 int[] nkeys = new int[pos];
                 Object[] nvalues = new Object[pos];
                 System.arraycopy(this.mKeys, 0, nkeys, 0, this.mKeys.length);

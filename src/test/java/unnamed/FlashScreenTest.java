@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * The flashlight screen as MainActivity builds it: touches go through the SceneView into the
- * engine, the renderer drives the frames, FlashController2 drives the torch, sound and vibrator.
+ * engine, the renderer drives the frames, FlashEffectsController drives the torch, sound and vibrator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlashScreenTest {
@@ -71,7 +71,7 @@ public class FlashScreenTest {
     private ShadowSoundPool sounds() throws Exception {
         Field pool = SoundPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        Field player = FlashController2.class.getDeclaredField("soundPool");
+        Field player = FlashEffectsController.class.getDeclaredField("soundPool");
         player.setAccessible(true);
         return shadowOf((SoundPool) pool.get(player.get(scene.flashController)));
     }

@@ -54,8 +54,8 @@ public class LibraryTest {
         assertEquals("v30", array.valueAt(array.size() - 1));
         array.put(4, "four");
         assertEquals("four", array.get(4));
-        assertEquals(~3, ct.binarySearch(new int[] {1, 3, 5}, 3, 6));
-        assertEquals(1, ct.binarySearch(new int[] {1, 3, 5}, 3, 3));
+        assertEquals(~3, ContainerHelpers.binarySearch(new int[] {1, 3, 5}, 3, 6));
+        assertEquals(1, ContainerHelpers.binarySearch(new int[] {1, 3, 5}, 3, 3));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import unnamed.BaseApplication;
-import unnamed.FlashController2;
+import unnamed.FlashEffectsController;
 import unnamed.GameScene;
 import unnamed.SettingsFragment;
 import unnamed.Skins;
@@ -13,7 +13,7 @@ import unnamed.Skins;
 public class Application extends BaseApplication {
 
 	final public GameScene core = new GameScene();
-	private FlashController2 controller;
+	private FlashEffectsController controller;
 	
 	
 	public SharedPreferences preferences;
@@ -36,7 +36,7 @@ public class Application extends BaseApplication {
 
 		this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		this.controller = new FlashController2(this, this.core, preferences);
+		this.controller = new FlashEffectsController(this, this.core, preferences);
 
 		// The controller is set up under the core's lock so that readers holding the lock never
 		// see it without its change notification.

@@ -55,7 +55,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	private final ScreenMode screenMode;
 	protected final RenderState renderState;
 	protected SharedPreferences preferences;
-	public Lifecycle2 listener = new Lifecycle2() {
+	public LoadListener listener = new LoadListener() {
 		@Override
 		public void onInit() {
 		}
@@ -71,7 +71,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	private final Display display;
 	
 	
-	public interface Lifecycle2 {
+	public interface LoadListener {
 		void onInit();
 		void onLoaded();        
     }
@@ -99,7 +99,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	private FpsController fpsCounter;
 	private int surfaceWidth;
 	private int surfaceHeight;	
-	private Layout sceneState;
+	private Layout loadedLayout;
 
 	private void applyFrustum(Bounds bounds) {
 		// Near plane 1 and far plane 9 with the eye at z=1 looking at the origin, so geometry must
@@ -124,7 +124,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	protected void onLoaded() {
 	}
 	
-	private void log2(String mesg) {
+	private void logDebug(String mesg) {
 		if(GameEngine.debug) Log.i(tag, mesg);
 	}
 	
@@ -232,7 +232,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	 * decodes a downscaled bitmap; then rebinds every layer to a new batch.
 	 */
 	private void initTextures() {
-		final Layout sceneState = this.engine.getLayout();
+		final Layout layout = this.engine.getLayout();
 		textureManager = new TextureManager();
 		if(!GameEngine.testMode){
 			final TextureSkin skin = this.engine.getLayout().skin;
@@ -294,7 +294,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 
 		// Stores the layout used for these textures, so onDrawFrame can detect a layout change by
 		// its id.
-		this.sceneState = sceneState;
+		this.loadedLayout = layout;
 	}
     
 
@@ -355,25 +355,25 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 			
 			switch (state) {
 				case 0:
-					log2("initializing");
+					logDebug("initializing");
 					listener.onInit();
 		        	updateViewport();
 		    		break;
 				case 1:
-					log2("preLoading");  
+					logDebug("preLoading");  
 					pauseBriefly();
 			        lastTime = System.currentTimeMillis();
 		        	
 		        	this.engine.computeBounds();
 		        	
-		    		log2("loading");
+		    		logDebug("loading");
 		    		pauseBriefly();
 		    		
 		    		onReady();
 		    		
 		    		break;
 				case 2:
-					log2("initTexture"); 
+					logDebug("initTexture"); 
 		    		pauseBriefly();
 		        	initTextures();
 		        	
@@ -387,10 +387,10 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 		    			return;
 		    		}
 				case 4:
-					log2("postLoading");
+					logDebug("postLoading");
 		    		pauseBriefly();
 		    		
-		        	log2("preDraw");
+		        	logDebug("preDraw");
 		    		pauseBriefly();
 		        	
 		        	this.listener.onLoaded();
@@ -460,10 +460,10 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 			engine.update();
 			applyFrustum(this.engine.computeBounds());
 			
-			final Layout sceneState = this.engine.getLayout();
+			final Layout layout = this.engine.getLayout();
 			// A new layout id means a new skin, so the textures are reloaded before drawing.
-			if (this.sceneState.id != sceneState.id) {
-				log2("initTexture");
+			if (this.loadedLayout.id != layout.id) {
+				logDebug("initTexture");
 				initTextures();
 				this.engine.onTexturesReloaded();
 			}
@@ -492,7 +492,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 			// portrait surface on a landscape screen.
 			if(((screenWidth > screenHeight) && (width >= height))
 				|| ((screenHeight > screenWidth) && (height >= width))){
-				log2("onSurfaceChanged("+width+","+height+")");
+				logDebug("onSurfaceChanged("+width+","+height+")");
 
 				surfaceWidth = width;
 				surfaceHeight = height;
@@ -509,7 +509,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 			}
 		}
 		
-		log2("onSurfaceChanged("+width+","+height+") skipped");
+		logDebug("onSurfaceChanged("+width+","+height+") skipped");
 		
 	}
 	
@@ -518,7 +518,7 @@ public class GLRenderer<ENGINE extends GameEngine> implements GLSurfaceView.Rend
 	 */
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		log2("onSurfaceCreated");
+		logDebug("onSurfaceCreated");
 		// A new surface loses all GL objects, so loading restarts from scratch; -1 sizes force the
 		// next onSurfaceChanged to be applied.
 		state = -1;

@@ -19,7 +19,7 @@ import java.util.List;
  * ViewGroup that hosts one SurfaceView for the camera preview, scales it to the preview aspect
  * ratio and keeps the camera display orientation in step with the screen rotation.
  */
-public class CameraPreview2 extends ViewGroup implements SurfaceHolder.Callback, CameraProvider {
+public class BaseCameraPreview extends ViewGroup implements SurfaceHolder.Callback, CameraProvider {
     private int displayRotation;
     /**
      * Starts true so the first openCamera leaves surface setup to the SurfaceHolder callbacks;
@@ -27,7 +27,7 @@ public class CameraPreview2 extends ViewGroup implements SurfaceHolder.Callback,
      */
     private boolean stopped = true;
     protected Camera camera;
-    protected final String tag = Logs.tagFor("max-u ", CameraPreview2.class);
+    protected final String tag = Logs.tagFor("max-u ", BaseCameraPreview.class);
     protected Point previewSize;
     /**
      * Reused by every onMeasure so measuring allocates nothing; previewSize points at this same
@@ -40,7 +40,7 @@ public class CameraPreview2 extends ViewGroup implements SurfaceHolder.Callback,
     protected final SurfaceView surfaceView;
 
     @SuppressLint("ShowToast")
-    public CameraPreview2(Activity activity) {
+    public BaseCameraPreview(Activity activity) {
         super(activity);
         surfaceView = new SurfaceView(activity);
         addView(surfaceView);

@@ -13,7 +13,7 @@ import com.dorlavia.flash.engine.State;
 /**
  * Drives the camera torch, vibration and sound from the scene state changes.
  */
-public final class FlashController2 extends ActionListener {
+public final class FlashEffectsController extends ActionListener {
 	private final RandomPicker random = new RandomPicker();
 	final Vibrator vibrator;
 	final Context context;
@@ -63,7 +63,7 @@ public final class FlashController2 extends ActionListener {
 		}
 	};
 	
-	public FlashController2(Context context, GameScene scene, SharedPreferences preferences) {
+	public FlashEffectsController(Context context, GameScene scene, SharedPreferences preferences) {
 		this.scene = scene;
 		this.context = context;
 		this.preferences = preferences;
