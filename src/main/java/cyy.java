@@ -47,7 +47,7 @@ public final class cyy implements AdFactory {
 
     @Override
     public final void showInfosApps(Activity activity) {
-        MoreAppsDialog.show2(activity);
+        MoreAppsDialog.open(activity);
     }
 
     /** Without an AdMob id in the config, the ads are the in-house ones. */

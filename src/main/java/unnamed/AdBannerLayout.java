@@ -88,7 +88,7 @@ public final class AdBannerLayout extends LinearLayout {
      * Does nothing unless the view already has margin layout params, so call it only after the
      * view has been added.
      */
-    private static void setMargins2(View view, int left, int top, int right, int bottom) {
+    private static void setMargins(View view, int left, int top, int right, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             lp.setMargins(left, top, right, bottom);
@@ -152,10 +152,10 @@ public final class AdBannerLayout extends LinearLayout {
                         if (twoBannersView) {
                             // Half padding on the inner edges keeps the gap between the two
                             // banners equal to one padding.
-                            setMargins2(this.topBanner, this.padding, this.padding, this.padding / 2, this.padding);
-                            setMargins2(this.bottomBanner, this.padding / 2, this.padding, this.padding, this.padding);
+                            setMargins(this.topBanner, this.padding, this.padding, this.padding / 2, this.padding);
+                            setMargins(this.bottomBanner, this.padding / 2, this.padding, this.padding, this.padding);
                         } else {
-                            setMargins2(this.topBanner, this.padding, this.padding, this.padding, this.padding);
+                            setMargins(this.topBanner, this.padding, this.padding, this.padding, this.padding);
                         }
                     } else if (callback != null) {
                         callback.onAdFailedToLoad(0);

@@ -180,7 +180,7 @@ public class BaseCameraPreview extends ViewGroup implements SurfaceHolder.Callba
      * Order matters: stop the preview, change the size, then apply the effect and restart. Each
      * step is in its own try so a failure in one still lets the next run.
      */
-    protected final void setPreviewSize2(int w, int h) {
+    protected final void setPreviewSize(int w, int h) {
         if (camera == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class BaseCameraPreview extends ViewGroup implements SurfaceHolder.Callba
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         // Does nothing until onMeasure has chosen a preview size.
         if (previewSize != null) {
-            setPreviewSize2(previewSize.x, previewSize.y);
+            setPreviewSize(previewSize.x, previewSize.y);
         }
     }
 

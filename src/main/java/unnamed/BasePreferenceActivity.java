@@ -32,7 +32,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	}
 
 	private void addAboutPreference() {
-		Preference aboutPreference = addPreference2("about", 0);
+		Preference aboutPreference = addPreference("about", 0);
 		aboutPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -45,7 +45,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	/**
 	 * Adds a keyless preference to the screen root; an icon id of zero or below means no icon.
 	 */
-	protected final Preference addPreference2(String key, int iconResId) {
+	protected final Preference addPreference(String key, int iconResId) {
 		final Preference preference = PreferenceFactory.createPreference(this);
 		if(iconResId > 0) {
 			preference.setIcon(iconResId);

@@ -15,7 +15,7 @@ public final class CameraPreview extends BaseCameraPreview {
     private final Activity activity;
     private final SharedPreferences prefs;
 
-    private Camera.Size previewSize2;
+    private Camera.Size bestPreviewSize;
     private boolean mirrored;
 
     public CameraPreview(Activity context, SharedPreferences prefs) {
@@ -33,17 +33,17 @@ public final class CameraPreview extends BaseCameraPreview {
     
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (this.previewSize2 != null && this.getChildCount() > 0) {
+        if (this.bestPreviewSize != null && this.getChildCount() > 0) {
             int previewWidth;
             int previewHeight;
             // When mirrored, the camera's width and height are swapped; a 640x480 size lays out as
             // 480x640.
             if (this.mirrored) {
-                previewWidth = this.previewSize2.height;
-                previewHeight = this.previewSize2.width;
+                previewWidth = this.bestPreviewSize.height;
+                previewHeight = this.bestPreviewSize.width;
             } else {
-                previewWidth = this.previewSize2.width;
-                previewHeight = this.previewSize2.height;
+                previewWidth = this.bestPreviewSize.width;
+                previewHeight = this.bestPreviewSize.height;
             }
             int l = right - left;
             int t = bottom - top;
@@ -55,14 +55,14 @@ public final class CameraPreview extends BaseCameraPreview {
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.camera != null) {
-            Camera.Size previous = this.previewSize2;
+            Camera.Size previous = this.bestPreviewSize;
             int width = this.getMeasuredWidth();
             int height = this.getMeasuredHeight();
             try {
                 if (this.mirrored) {
-                    this.previewSize2 = this.getBestPreviewSize(height, width);
+                    this.bestPreviewSize = this.getBestPreviewSize(height, width);
                 } else {
-                    this.previewSize2 = this.getBestPreviewSize(width, height);
+                    this.bestPreviewSize = this.getBestPreviewSize(width, height);
                 }
             } catch (RuntimeException e) {
                 // Only failures mentioning "empty parameters" are ignored, leaving the previous
@@ -71,8 +71,8 @@ public final class CameraPreview extends BaseCameraPreview {
                     throw e;
                 }
             }
-            if (this.previewSize2 == null) {
-                this.previewSize2 = previous;
+            if (this.bestPreviewSize == null) {
+                this.bestPreviewSize = previous;
             }
         }
     }
@@ -81,8 +81,8 @@ public final class CameraPreview extends BaseCameraPreview {
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The surface's own dimensions are ignored; the measured best preview size is applied
         // instead.
-        if (this.camera != null && this.previewSize2 != null) {
-            this.setPreviewSize2(this.previewSize2.width, this.previewSize2.height);
+        if (this.camera != null && this.bestPreviewSize != null) {
+            this.setPreviewSize(this.bestPreviewSize.width, this.bestPreviewSize.height);
         }
     }
 }

@@ -346,7 +346,7 @@ public class InfosAppsManager
       if (stream == null)
         return null;
       Config.isDebug();
-      Map<String, Object> map = filterKeys((Map<String, Object>)StreamUtils.readObject2(stream));
+      Map<String, Object> map = filterKeys((Map<String, Object>)StreamUtils.readGzipObject(stream));
       map.toString();
       Config.isDebug();
       return map;
@@ -596,7 +596,7 @@ public class InfosAppsManager
         return null;
       Config.isDebug();
       stream = context.openFileInput("infoapps");
-      return (Map<String, Object>)StreamUtils.readObject2(stream);
+      return (Map<String, Object>)StreamUtils.readGzipObject(stream);
     }
     catch (Throwable e)
     {

@@ -28,7 +28,7 @@ public final class MoreAppsDialog extends Dialog
       instance.appList.reload();
   }
 
-  public static void show2(Context context)
+  public static void open(Context context)
   {
     instance = new MoreAppsDialog(context);
     instance.show();

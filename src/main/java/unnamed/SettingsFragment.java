@@ -102,11 +102,11 @@ public class SettingsFragment extends BasePreferenceActivity {
 	public void createPreferences() {
 		setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
 		
-		Preference sharePreference = super.addPreference2("share", ResourceIds.DrawableIds.ic_action_share);
+		Preference sharePreference = super.addPreference("share", ResourceIds.DrawableIds.ic_action_share);
 		sharePreference.setOnPreferenceClickListener(new ShareClickListener(this));
 		sharePreference.setOrder(-4);
 
-		Preference facebookPreference = super.addPreference2("follow.us", ResourceIds.DrawableIds.ic_action_facebook);
+		Preference facebookPreference = super.addPreference("follow.us", ResourceIds.DrawableIds.ic_action_facebook);
 		facebookPreference.setOnPreferenceClickListener(new FeedbackClickListener(this));
 		facebookPreference.setOrder(-3);
 		

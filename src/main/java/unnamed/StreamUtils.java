@@ -11,7 +11,7 @@ import java.util.zip.GZIPInputStream;
 /** InputStream related utility methods */
 public final class StreamUtils {
 
-	public static <T> T readObject2(InputStream in)
+	public static <T> T readGzipObject(InputStream in)
 		throws IOException, ClassNotFoundException {
 		GZIPInputStream gis = new GZIPInputStream(in);
 		ObjectInputStream ois = new ObjectInputStream(gis);

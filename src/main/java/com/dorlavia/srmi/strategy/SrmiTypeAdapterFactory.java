@@ -51,9 +51,9 @@ public class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 					return;
 				}
 
-				JsonElement wrappemElement = delegate.toJsonTree(object);
+				JsonElement element = delegate.toJsonTree(object);
 
-				if (wrappemElement instanceof JsonPrimitive) {
+				if (element instanceof JsonPrimitive) {
 					// Strings are written bare with no tag, and the reader treats untagged text as
 					// a string.
 					if (object instanceof String) {
@@ -61,22 +61,22 @@ public class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 					} else {
 						writer.value(typeNameOf(object) + "@" + delegate.toJson(object));
 					}
-				} else if (wrappemElement instanceof JsonArray) {
-					final JsonArray array = wrappemElement.getAsJsonArray();
+				} else if (element instanceof JsonArray) {
+					final JsonArray array = element.getAsJsonArray();
 					final String separator = "@";
 
 					final String typeName = separator + typeNameOf(object);
 					array.add(typeName == null ? JsonNull.INSTANCE : new JsonPrimitive(typeName));
 
 					arrayAdapter.write(writer, array);
-				} else if (wrappemElement instanceof JsonObject) {
-					final JsonObject object2 = wrappemElement.getAsJsonObject();
+				} else if (element instanceof JsonObject) {
+					final JsonObject jsonObject = element.getAsJsonObject();
 					final String separator = "@";
 					final String typeName = typeNameOf(object);
 
-					object2.add(separator, typeName == null ? JsonNull.INSTANCE
+					jsonObject.add(separator, typeName == null ? JsonNull.INSTANCE
 							: new JsonPrimitive(typeName));
-					objectAdapter.write(writer, object2);
+					objectAdapter.write(writer, jsonObject);
 				}
 			}
 
@@ -109,28 +109,26 @@ public class SrmiTypeAdapterFactory implements TypeAdapterFactory {
 					}
 
 					final TypeToken<T> typeToken = (TypeToken<T>) TypeNameRegistry.instance.getTypeToken(typeName);
-					final TypeAdapter<T> adapterFor = gson.getDelegateAdapter(SrmiTypeAdapterFactory.this, typeToken);
+					final TypeAdapter<T> valueAdapter = gson.getDelegateAdapter(SrmiTypeAdapterFactory.this, typeToken);
 					if (typeToken.getRawType().equals(Double.class) || typeToken.getRawType().equals(Float.class)) {
-						final JsonReader reader2 = new JsonReader(new StringReader(objectJson));
-						reader2.setLenient(true);
-						return adapterFor.read(reader2);
+						final JsonReader lenientReader = new JsonReader(new StringReader(objectJson));
+						lenientReader.setLenient(true);
+						return valueAdapter.read(lenientReader);
 					}
-					return adapterFor.read(new JsonReader(new StringReader(objectJson)));
+					return valueAdapter.read(new JsonReader(new StringReader(objectJson)));
 				case BEGIN_ARRAY:
 					final JsonArray array = arrayAdapter.read(reader).getAsJsonArray();
 					final String separator = "@";
 					// The type tag is expected to be the last element, the one the writer
 					// appended.
-					final int indexMinus1 = array.size() - 1;
-					String className = array.remove(indexMinus1).getAsString().split(separator)[1];
-					final TypeAdapter<T> adapterFor2 = adapterFor(className);
-					return adapterFor2.fromJsonTree(array);
+					String className = array.remove(array.size() - 1).getAsString().split(separator)[1];
+					final TypeAdapter<T> collectionAdapter = adapterFor(className);
+					return collectionAdapter.fromJsonTree(array);
 				case BEGIN_OBJECT:
 					final JsonObject object = objectAdapter.read(reader).getAsJsonObject();
-					final String separator2 = "@";
-					String className2 = object.remove(separator2).getAsString();
-					final TypeAdapter<T> adapterFor3 = adapterFor(className2);
-					return adapterFor3.fromJsonTree(object);
+					String objectClassName = object.remove("@").getAsString();
+					final TypeAdapter<T> objectTypeAdapter = adapterFor(objectClassName);
+					return objectTypeAdapter.fromJsonTree(object);
 				default:
 					break;
 				}
