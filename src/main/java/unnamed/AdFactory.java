@@ -10,7 +10,7 @@ public interface AdFactory {
 
     void refresh();
 
-    AdController createAdController(Activity activity, boolean fullScreen);
+    AdController createAdController(Activity activity, boolean displayBanner);
 
     void initialize(Activity activity);
 

@@ -41,8 +41,8 @@ implements InterstitialController.InterstitialListener {
     private boolean cameraAttached = false;
     private boolean flashArmed;
     private boolean volumeKeyArmed;
-    private int volumeUpCount;
     private int volumeDownCount;
+    private int volumeUpCount;
     
     /**
      * Only a change in state resets the counter; repeated arming keeps progress.
@@ -51,13 +51,13 @@ implements InterstitialController.InterstitialListener {
         if (this.volumeKeyArmed != volumeKey) {
             this.volumeKeyArmed = volumeKey;
             if (volumeKey) {
-                this.volumeUpCount = 0;
+                this.volumeDownCount = 0;
             }
         }
     }
 
-    protected static void trackIcon(String mOption) {
-        TrackerHolder.tracker.logEvent("icon", mOption);
+    protected static void trackIcon(String option) {
+        TrackerHolder.tracker.logEvent("icon", option);
     }
 
     protected final ImageView createIcon(int id, int width, int height) {
@@ -105,11 +105,11 @@ implements InterstitialController.InterstitialListener {
     /**
      * The value 3644 under this key suppresses ad loading; the default 623 does not.
      */
-    protected final void loadInterstitial(boolean waitForOrientationChanges) {
+    protected final void loadInterstitial(boolean displayBanner) {
         boolean pActivityProhibited = this.prefs.getInt("pref.pactivity", 623) == 3644;
         if (this.ads == null && !pActivityProhibited) {
             TrackerHolder.tracker.init(this);
-            this.ads = AdFactoryLoader.getAdFactory().createAdController(this, waitForOrientationChanges);
+            this.ads = AdFactoryLoader.getAdFactory().createAdController(this, displayBanner);
         }
     }
     
@@ -232,16 +232,16 @@ implements InterstitialController.InterstitialListener {
     @Override
     public void onBackPressed() {
         String configuredConfig = Config.getUtilConfig().getString("enable.backinterstitial");
-        String simpleName;
+        String className;
         // A configured value is compared with the fully qualified class name; the default
         // "MainActivity" is compared with the simple name.
         if (configuredConfig != null && !configuredConfig.trim().isEmpty()) {
-            simpleName = this.getClass().getName();
+            className = this.getClass().getName();
         } else {
             configuredConfig = "MainActivity";
-            simpleName = this.getClass().getSimpleName();
+            className = this.getClass().getSimpleName();
         }
-        if (configuredConfig.equals(simpleName)) {
+        if (configuredConfig.equals(className)) {
             Intent intent = new Intent(this, PLoadingBackActivity.class);
             this.startActivity(intent);
         }
@@ -288,18 +288,16 @@ implements InterstitialController.InterstitialListener {
         // While the menu key is held: three volume-down presses, then three volume-up presses
         if (this.volumeKeyArmed) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                this.volumeUpCount++;
-                // volumeUpCount actually counts volume-down presses and volumeDownCount counts
-                // volume-up presses.
-                if (this.volumeUpCount == 3) {
-                    this.volumeDownCount = 0;
+                this.volumeDownCount++;
+                if (this.volumeDownCount == 3) {
+                    this.volumeUpCount = 0;
                 }
             }
-            if (this.volumeUpCount == 3) {
+            if (this.volumeDownCount == 3) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                    this.volumeDownCount++;
+                    this.volumeUpCount++;
                 }
-                if (this.volumeDownCount == 3) {
+                if (this.volumeUpCount == 3) {
                     // Toggles again on every further key event while the count is still 3.
                     boolean toggle = !this.flashArmed;
                     if (this.flashArmed != toggle) {

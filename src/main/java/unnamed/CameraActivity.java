@@ -75,21 +75,20 @@ public class CameraActivity extends BaseActivity {
 
 		attachCameraPreview(rootLayout);
 		
-		int padding = 15;
-		final int paddingPx = BitmapUtils.dpToPx(this, padding);
-		final int padding3Px = BitmapUtils.dpToPx(this, 15);
-		final int padding2Px = BitmapUtils.dpToPx(this, 30);
+		final int paddingPx = BitmapUtils.dpToPx(this, 15);
+		final int innerPaddingPx = BitmapUtils.dpToPx(this, 15);
+		final int iconPx = BitmapUtils.dpToPx(this, 30);
 		// 15 dp + 30 dp, so each icon box is 45 dp plus its padding.
-		final int iconSize = paddingPx + padding2Px;
+		final int iconSize = paddingPx + iconPx;
 		
 		final LinearLayout layout = Style.createLinearLayout(this);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		// Setting : 
 		{
-			final ImageView iconView = createIcon(ResourceIds.DrawableIds.ic_action_pref, iconSize + padding3Px, iconSize + paddingPx);
+			final ImageView iconView = createIcon(ResourceIds.DrawableIds.ic_action_pref, iconSize + innerPaddingPx, iconSize + paddingPx);
 			iconView.setOnClickListener(new PreferencesClickListener(this));
 			iconView.setOnTouchListener(new CameraTouchListener(this));
-			iconView.setPadding(paddingPx, paddingPx, padding3Px, paddingPx);
+			iconView.setPadding(paddingPx, paddingPx, innerPaddingPx, paddingPx);
 			layout.addView(iconView);
 		}
 		{
@@ -102,13 +101,13 @@ public class CameraActivity extends BaseActivity {
 		ImageView view = null;
 		// The apps icon appears only in the free version; appsView stays null otherwise.
 		if(isFreeVersion()) {
-			final ImageView iconView = createIcon(ResourceIds.DrawableIds.ic_action_apps, iconSize + padding3Px, iconSize + paddingPx);
+			final ImageView iconView = createIcon(ResourceIds.DrawableIds.ic_action_apps, iconSize + innerPaddingPx, iconSize + paddingPx);
 			iconView.setOnClickListener(new InfosAppsClickListener(this));
 			view = iconView;
 		}
 		appsView = view;
 		if(appsView != null) {
-			appsView.setPadding(padding3Px, paddingPx, paddingPx, paddingPx);
+			appsView.setPadding(innerPaddingPx, paddingPx, paddingPx, paddingPx);
 			layout.addView(appsView);
 		}
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

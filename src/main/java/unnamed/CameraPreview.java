@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -27,7 +26,7 @@ public final class CameraPreview extends BaseCameraPreview {
     @Override
     public final void openCamera(boolean keepScreenOn) {
         // Read on each open, so an orientation preference change takes effect on the next open.
-        this.mirrored = OrientationPreference.matchesNativeOrientation((Context) this.activity, this.prefs);
+        this.mirrored = OrientationPreference.matchesNativeOrientation(this.activity, this.prefs);
         super.openCamera(keepScreenOn);
     }
     
@@ -45,9 +44,7 @@ public final class CameraPreview extends BaseCameraPreview {
                 previewWidth = this.bestPreviewSize.width;
                 previewHeight = this.bestPreviewSize.height;
             }
-            int l = right - left;
-            int t = bottom - top;
-            this.layoutPreview(l, t, previewWidth, previewHeight);
+            this.layoutPreview(right - left, bottom - top, previewWidth, previewHeight);
         }
     }
 

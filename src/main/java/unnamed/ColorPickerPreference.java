@@ -19,10 +19,10 @@ public final class ColorPickerPreference extends IntDialogPreference {
 
     private final ColorWheelView.OnColorChangedListener listener = new ColorWheelView.OnColorChangedListener() {
         @Override
-        public void onColorChanged(ColorWheelView view, int position) {
+        public void onColorChanged(ColorWheelView view, int color) {
             // Calls the superclass method directly, which updates the value without saving it;
             // saving happens only when the center was pressed.
-            ColorPickerPreference.super.setValue(position);
+            ColorPickerPreference.super.setValue(color);
             if (view.centerPressed) {
                 commitValue();
                 // A center press saves at once and closes the dialog.

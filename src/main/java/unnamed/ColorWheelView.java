@@ -22,12 +22,11 @@ import android.view.View;
 public final class ColorWheelView extends View {
 
     /**
-     * Receives the color chosen on the wheel; despite its name, position carries an ARGB color
-     * value.
+     * Receives the ARGB color chosen on the wheel.
      */
     public interface OnColorChangedListener {
 
-        void onColorChanged(ColorWheelView view, int position);
+        void onColorChanged(ColorWheelView view, int color);
 
     }
 
@@ -344,22 +343,22 @@ public final class ColorWheelView extends View {
 
         final float dx = x - centerX;
         final float dy = y - centerY;
-        final double dist = dx * dx + dy * dy;      // squared distance from the wheel center
-        final float sqrt = (float) Math.sqrt(dist);
+        final double squaredDistance = dx * dx + dy * dy;      // squared distance from the wheel center
+        final float distance = (float) Math.sqrt(squaredDistance);
 
-        boolean inHue = false;
+        boolean inCenter = false;
         // In advanced mode the center never acts as a button.
-        if (sqrt <= centerRadius && !advancedMode) {
-            inHue = true;
+        if (distance <= centerRadius && !advancedMode) {
+            inCenter = true;
         }
         boolean inRing = false;
-        if (Math.sqrt(dist) <= radius) {
+        if (Math.sqrt(squaredDistance) <= radius) {
             inRing = true;
         }
-        boolean inAlpha = false;
+        boolean inSlider = false;
         synchronized (sliderRect) {
             if (sliderRect.contains(event.getX(), event.getY())) {
-                inAlpha = true;
+                inSlider = true;
             }
         }
         boolean inPreview = false;
@@ -374,7 +373,7 @@ public final class ColorWheelView extends View {
                 // Releasing on the center notifies only after a press that began there;
                 // centerPressed is cleared afterwards so the listener can still read it.
                 if (centerPressed) {
-                    if (autoSelection || inHue) {
+                    if (autoSelection || inCenter) {
                         notifyColorChanged();
                     }
                     centerPressed = false;
@@ -386,7 +385,7 @@ public final class ColorWheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 // Only ACTION_DOWN updates centerPressed, so a drag that starts at the center
                 // stays in center mode until the finger lifts.
-                centerPressed = inHue;
+                centerPressed = inCenter;
                 if (centerPressed) {
                     centerHighlighted = true;
                     break;
@@ -400,8 +399,8 @@ public final class ColorWheelView extends View {
                 if (centerPressed) {
                     // Redraws only when the finger crosses the center edge, which switches the
                     // ring between full and half alpha.
-                    if (centerHighlighted != inHue) {
-                        centerHighlighted = inHue;
+                    if (centerHighlighted != inCenter) {
+                        centerHighlighted = inCenter;
                     } else {
                         return true;
                     }
@@ -439,15 +438,14 @@ public final class ColorWheelView extends View {
                     final int g = lerp(Color.green(c0), Color.green(c1), p);
                     final int b = lerp(Color.blue(c0), Color.blue(c1), p);
 
-                    float[] hsl = new float[3];
-                    Color.colorToHSV(Color.argb(a, r, g, b), hsl);
+                    float[] hsv = new float[3];
+                    Color.colorToHSV(Color.argb(a, r, g, b), hsv);
 
                     // Saturation grows with distance from the center, from 0 at the center to 1 at
                     // the edge.
-                    hsl[1] = sqrt / radius;
-                    int applyLightness = ColorUtil.applyLightness(Color.HSVToColor(hsl), lightness);
-                    currentColor = applyLightness;
-                } else if (inAlpha) {
+                    hsv[1] = distance / radius;
+                    currentColor = ColorUtil.applyLightness(Color.HSVToColor(hsv), lightness);
+                } else if (inSlider) {
                     final int halfHeight = (int) (sliderRect.height() / 2.0f);
                     final int c0, c1;
                     final float progress;

@@ -62,24 +62,24 @@ public class FlashControllerImpl implements FlashController {
             if (params == null) {
                 return;
             }
-            List<String> FlashModes = params.getSupportedFlashModes();
+            List<String> flashModes = params.getSupportedFlashModes();
 
             // Check if camera flash exists
-            if (FlashModes == null) {
+            if (flashModes == null) {
                 return;
             }
 
             // Prefers torch and falls back to flash-on. To switch off, it prefers off and falls
             // back to auto. setParameters is only called when the mode actually changes.
             if (enabled) {
-                if (FlashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     // Turn on the flash
                     if (!params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                         params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         camera.setParameters(params);
                     }
                 } else {
-                    if (FlashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+                    if (flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
                         // Turn on the flash
                         if (!params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_ON)) {
                             params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
@@ -88,13 +88,13 @@ public class FlashControllerImpl implements FlashController {
                     }
                 }
             } else {
-                if (FlashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                     // Turn off the flash
                     if (!params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
                         params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                         camera.setParameters(params);
                     }
-                } else if (FlashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+                } else if (flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                     if (!params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_AUTO)) {
                         params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                         camera.setParameters(params);

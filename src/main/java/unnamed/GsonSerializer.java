@@ -64,8 +64,8 @@ public class GsonSerializer implements StreamSerializer {
         ByteArrayTypeAdapter byteArrayAdapter = new ByteArrayTypeAdapter();
         builder.registerTypeAdapter(byteArrayType, byteArrayAdapter);
         // Adds the Srmi type adapter factory.
-        SrmiTypeAdapterFactory settingsAdapterFactory = new SrmiTypeAdapterFactory();
-        builder.registerTypeAdapterFactory(settingsAdapterFactory);
+        SrmiTypeAdapterFactory srmiAdapterFactory = new SrmiTypeAdapterFactory();
+        builder.registerTypeAdapterFactory(srmiAdapterFactory);
         return builder;
     }
 

@@ -43,8 +43,8 @@ public final class HttpSrmiClient extends SrmiClient {
             if (authProvider != null) {
                 connection.setRequestProperty("Authorization", authProvider.getAuthorizationHeader());
             }
-            if (baseUrl != null) {
-                connection.setRequestProperty("Srmi-Strategy", baseUrl);
+            if (strategyName != null) {
+                connection.setRequestProperty("Srmi-Strategy", strategyName);
             }
             // Content length : two pass to get the number of bytes to send
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -91,7 +91,7 @@ public class InfosAppsManager
       {
         if ((maxSize >= 0) && (count >= maxSize))
           return list;
-        if ((!isRecentlyUninstalled(context, app.getPackageName())) && (AndroidVersion.sdkInt >= app.getMinimumAndroidVersion())
+        if ((!isInstalledOrRecentlyUninstalled(context, app.getPackageName())) && (AndroidVersion.sdkInt >= app.getMinimumAndroidVersion())
             && ((includeShare && app.isShare()) || (includeAds && app.isAd())))
         {
           list.add(app);
@@ -300,7 +300,7 @@ public class InfosAppsManager
   }
 
   // True when the package is installed or was uninstalled less than UNINSTALL_TIME ago.
-  private static boolean isRecentlyUninstalled(Context context, String packageName)
+  private static boolean isInstalledOrRecentlyUninstalled(Context context, String packageName)
   {
     boolean hidden = isInstalled(context, packageName);
     if (!hidden)

@@ -21,16 +21,16 @@ class InfosAppsServiceFactory
         SerializerRegistry.registerSerializer("gson-gzip", new GzipSerializer(new GsonSerializer()));
         connection = new HttpSrmiClient(new URI(Config.getUtilConfig().properties.getProperty("infosapps.url", "http://android.vendor.example/srmi/") + packageName));
         connection.setCodecName("gson-gzip");
-        connection.setBaseUrl("gson-gzip");
+        connection.setStrategyName("gson-gzip");
         RemoteExceptionFactory factory = new RemoteExceptionFactory<RuntimeException>(connection);
-        Object proxy = factory.exceptionCache.get(InfosAppsService.class);
+        Object proxy = factory.proxies.get(InfosAppsService.class);
         if (proxy == null)
         {
           ClassLoader classLoader = InfosAppsService.class.getClassLoader();
           Class[] interfaces = {InfosAppsService.class};
           String name = InfosAppsService.class.getName();
           proxy = Proxy.newProxyInstance(classLoader, interfaces, new SrmiProxy(name, factory.caller, factory.exceptionConstructor, factory.errorMessage));
-          factory.exceptionCache.put(InfosAppsService.class, proxy);
+          factory.proxies.put(InfosAppsService.class, proxy);
         }
         service = (InfosAppsService)proxy;
       }

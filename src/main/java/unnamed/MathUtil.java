@@ -12,17 +12,17 @@ public final class MathUtil
     // Values below min give 0 and values above max give 1. For example, t=5 with min=0 and max=10
     // gives 0.5. When min equals max, this divides by zero.
     float tmin = Math.max(t - min, 0);
-    float _d = max - min;
-    return Math.min(tmin, _d) / _d;
+    float range = max - min;
+    return Math.min(tmin, range) / range;
   }
 
   /**
-   * Maps a factor in 0..1 to an alpha from 0x10 (16) up to minAlpha.
+   * Maps a factor in 0..1 to an alpha from 0x10 (16) up to maxAlpha.
    */
-  public static int toAlpha(float factor, int minAlpha)
+  public static int toAlpha(float factor, int maxAlpha)
   {
     float clampedFactor = Math.min(Math.max(factor, 0), 1);
-    float alphaRange = minAlpha - 0x10;
+    float alphaRange = maxAlpha - 0x10;
     return (int) (0x10 + (alphaRange * clampedFactor));
   }
 

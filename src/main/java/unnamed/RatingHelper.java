@@ -51,17 +51,17 @@ public class RatingHelper
 			return false;
 		}
 		
-		final int launchCoutMax = InfosAppsManager.getInt(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
+		final int launchCountMax = InfosAppsManager.getInt(InfosDef.INTERSTITIAL_RATING_COUNT, -1);
 		final int launchCount = prefs.getInt("RATING_LAUNCH_COUNT", 0) + 1;
 		
-		if (launchCoutMax >= 0) 
+		if (launchCountMax >= 0) 
 		{
-			log("shouldShowRateDialog : launchCount >= launchCoutMax : " + ( launchCount >= launchCoutMax ) + " : " +  launchCount + " " + launchCoutMax);
-			return launchCount >= launchCoutMax;
+			log("shouldShowRateDialog : launchCount >= launchCountMax : " + ( launchCount >= launchCountMax ) + " : " +  launchCount + " " + launchCountMax);
+			return launchCount >= launchCountMax;
 		}
 		else 
 		{
-			log("shouldShowRateDialog : launchCoutMax : " + launchCoutMax);
+			log("shouldShowRateDialog : launchCountMax : " + launchCountMax);
 		}
 		
 		return false;

@@ -19,7 +19,7 @@ public final class RemoteExceptionFactory<I extends Throwable> {
         }
     }
 
-    public final Map<Class, Object> exceptionCache = new HashMap<>();
+    public final Map<Class, Object> proxies = new HashMap<>();
     public Constructor<I> exceptionConstructor;
     public String errorMessage;
 

@@ -94,9 +94,9 @@ public class SoundPlayer {
         }
     }
 
-    public final synchronized void pause(int index) {
+    public final synchronized void pause(int streamId) {
         if (soundPool != null) {
-            soundPool.pause(index);
+            soundPool.pause(streamId);
         }
     }
 }

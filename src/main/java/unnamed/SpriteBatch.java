@@ -24,10 +24,10 @@ public final class SpriteBatch
   private final ArrayList<Segment> pool    = new ArrayList<Segment>();
   private final ArrayList<Segment> pending = new ArrayList<Segment>();
 
-  protected float[]            xs;
-  protected float[]            ys;
+  protected float[]            positions;
+  protected float[]            texCoords;
 
-  protected float[]            uvs;
+  protected float[]            colors;
   protected short[]            indices;
 
   protected int                vertexCount;
@@ -37,9 +37,9 @@ public final class SpriteBatch
   protected float[]            tempVertices;
 
   private FloatBuffer          positionBuffer;
-  private FloatBuffer          colorBuffer;
+  private FloatBuffer          texCoordBuffer;
   private ShortBuffer          indexBuffer;
-  private FloatBuffer          uvBuffer;
+  private FloatBuffer          colorBuffer;
   private FloatBuffer          extraBuffer;
 
   private final GLUtil.GL_MODE mode;
@@ -57,11 +57,11 @@ public final class SpriteBatch
     this.renderer = renderer;
 
     int initialCapacity = 200;
-    xs = new float[initialCapacity];
-    ys = new float[initialCapacity];
+    positions = new float[initialCapacity];
+    texCoords = new float[initialCapacity];
 
-    // UVs hold 2 floats per vertex and indices hold 3 per vertex.
-    uvs = new float[2 * initialCapacity];
+    // Sizes count position floats: colours take 2 for each (4 per vertex), indices 3.
+    colors = new float[2 * initialCapacity];
     indices = new short[3 * initialCapacity];
 
     this.mode = mode;
@@ -77,7 +77,7 @@ public final class SpriteBatch
     }
     if (end > start)
     {
-      renderer.bindBuffers(positionBuffer, colorBuffer, uvBuffer, extraBuffer);
+      renderer.bindBuffers(positionBuffer, texCoordBuffer, colorBuffer, extraBuffer);
       ((Buffer) indexBuffer).position(start);
       boolean headless = GameEngine.headless;
       GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, end - start, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
@@ -92,10 +92,10 @@ public final class SpriteBatch
   {
     // The buffers are filled from the arrays each flush. A buffer set to null by ensureCapacity is
     // rebuilt.
-    positionBuffer = GLUtil.toFloatBuffer(xs, positionBuffer, 2 * (vertexCount / mode.value));
-    colorBuffer = GLUtil.toFloatBuffer(ys, colorBuffer, 2 * (vertexCount / mode.value));
+    positionBuffer = GLUtil.toFloatBuffer(positions, positionBuffer, 2 * (vertexCount / mode.value));
+    texCoordBuffer = GLUtil.toFloatBuffer(texCoords, texCoordBuffer, 2 * (vertexCount / mode.value));
 
-    uvBuffer = GLUtil.toFloatBuffer(uvs, uvBuffer, 4 * (vertexCount / mode.value));
+    colorBuffer = GLUtil.toFloatBuffer(colors, colorBuffer, 4 * (vertexCount / mode.value));
     indexBuffer = GLUtil.toShortBuffer(indices, indexBuffer, indexCount);
 
     int segments = pending.size();
@@ -130,26 +130,26 @@ public final class SpriteBatch
    */
   final void ensureCapacity(int additionalVertexCount, int additionalIndexCount)
   {
-    float[] oldXs = xs;
-    xs = GLUtil.ensureFloatCapacity(xs, vertexCount + additionalVertexCount);
+    float[] oldPositions = positions;
+    positions = GLUtil.ensureFloatCapacity(positions, vertexCount + additionalVertexCount);
 
-    if (xs != oldXs)
+    if (positions != oldPositions)
     {
       positionBuffer = null;
     }
 
-    float[] oldYs = ys;
-    ys = GLUtil.ensureFloatCapacity(ys, vertexCount + additionalVertexCount);
-    if (ys != oldYs)
+    float[] oldTexCoords = texCoords;
+    texCoords = GLUtil.ensureFloatCapacity(texCoords, vertexCount + additionalVertexCount);
+    if (texCoords != oldTexCoords)
     {
-      colorBuffer = null;
+      texCoordBuffer = null;
     }
 
-    float[] oldUvs = uvs;
-    uvs = GLUtil.ensureFloatCapacity(uvs, 4 * ((vertexCount + additionalVertexCount) / mode.value));
-    if (uvs != oldUvs)
+    float[] oldColors = colors;
+    colors = GLUtil.ensureFloatCapacity(colors, 4 * ((vertexCount + additionalVertexCount) / mode.value));
+    if (colors != oldColors)
     {
-      uvBuffer = null;
+      colorBuffer = null;
     }
 
     short[] oldIndices = indices;

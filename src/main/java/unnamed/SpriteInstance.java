@@ -66,14 +66,14 @@ public class SpriteInstance<T extends SpriteInstance<T>> {
 			u = 1f - u;
 		}
 		float v = (drawn.top - vertices[i + 1]) / (drawn.top - drawn.bottom);
-		batch.ys[i] = uv.left + u * (uv.right - uv.left);
-		batch.ys[i + 1] = uv.top + v * (uv.bottom - uv.top);
+		batch.texCoords[i] = uv.left + u * (uv.right - uv.left);
+		batch.texCoords[i + 1] = uv.top + v * (uv.bottom - uv.top);
 		int c = (i / mode.value) * 4;
 		float alpha = Color.alpha(color) / 255f;
-		batch.uvs[c] = GLUtil.getRed(color) * alpha;
-		batch.uvs[c + 1] = GLUtil.getGreen(color) * alpha;
-		batch.uvs[c + 2] = GLUtil.getBlue(color) * alpha;
-		batch.uvs[c + 3] = alpha;
+		batch.colors[c] = GLUtil.getRed(color) * alpha;
+		batch.colors[c + 1] = GLUtil.getGreen(color) * alpha;
+		batch.colors[c + 2] = GLUtil.getBlue(color) * alpha;
+		batch.colors[c + 3] = alpha;
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class SpriteInstance<T extends SpriteInstance<T>> {
 		spriteBatch.ensureCapacity(vertexCount, indexCount);
 		batch = spriteBatch;
 		int vertexStart = spriteBatch.vertexCount;
-		int vertexEnd = fillVertices(spriteBatch.xs, vertexStart, drawn);
+		int vertexEnd = fillVertices(spriteBatch.positions, vertexStart, drawn);
 		int indexEnd = fillIndices(spriteBatch.indices, spriteBatch.indexCount, vertexStart / mode.value);
 		spriteBatch.advance(vertexEnd - vertexStart, indexEnd - spriteBatch.indexCount);
 		batch = null;

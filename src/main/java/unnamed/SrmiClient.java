@@ -13,7 +13,7 @@ import java.util.logging.Logger;
  */
 public abstract class SrmiClient implements ServiceProxy {
 	protected Credentials credentials;
-	protected String baseUrl;
+	protected String strategyName;
 	protected StreamSerializer codec;
 	protected String token = null;
 	protected final Logger logger = Logger.getLogger(getClass().getName());
@@ -65,8 +65,8 @@ public abstract class SrmiClient implements ServiceProxy {
 		}
 	}
 	
-	public final void setBaseUrl(String baseUrl) {
-		this.baseUrl = baseUrl;
+	public final void setStrategyName(String strategyName) {
+		this.strategyName = strategyName;
 	}
 	
 	public final void setCodecName(String codecName) {

@@ -14,7 +14,7 @@ public final class TestAdFactory implements AdFactory {
     }
 
     @Override
-    public final AdController createAdController(Activity activity, boolean fullScreen) {
+    public final AdController createAdController(Activity activity, boolean displayBanner) {
         return new TestAdController(activity);
     }
 

@@ -140,7 +140,7 @@ public class EngineRulesTest {
         assertEquals(16, batch.vertexCount);
         assertEquals(12, batch.indexCount);
         assertArrayEquals(new short[] {0, 0, 2, 1, 3, 3, 4, 4, 6, 5, 7, 7}, Arrays.copyOf(batch.indices, 12));
-        assertArrayEquals(new float[] {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}, Arrays.copyOf(batch.xs, 8), 0f);
+        assertArrayEquals(new float[] {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}, Arrays.copyOf(batch.positions, 8), 0f);
         assertEquals(Color.WHITE, GridSprite.DEFAULT.color);
     }
 

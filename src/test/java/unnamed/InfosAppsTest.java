@@ -164,7 +164,7 @@ public class InfosAppsTest {
         SerializerRegistry.registerSerializer("gson-gzip", new GzipSerializer(new GsonSerializer()));
         HttpSrmiClient client = new HttpSrmiClient(new java.net.URI(server.url() + "com.dorlavia.flash.free"));
         client.setCodecName("gson-gzip");
-        client.setBaseUrl("gson-gzip");
+        client.setStrategyName("gson-gzip");
         return client;
     }
 

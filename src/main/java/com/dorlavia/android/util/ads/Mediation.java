@@ -59,8 +59,8 @@ public final class Mediation {
     // Event name is lower-case format and action joined by "_", for example BANNER and CLICK give
     // "banner_click".
     final String evt = format.toString().toLowerCase(Locale.ROOT) + "_" + action.toString().toLowerCase(Locale.ROOT);
-    final String source_name = source.toString().toLowerCase(Locale.ROOT);
-    final StringBuilder label = new StringBuilder(source_name);
+    final String sourceName = source.toString().toLowerCase(Locale.ROOT);
+    final StringBuilder label = new StringBuilder(sourceName);
     
     // A null description leaves the label as the bare source name.
     if (description != null) {

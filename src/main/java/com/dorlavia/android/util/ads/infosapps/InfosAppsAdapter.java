@@ -56,7 +56,7 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
 
   public void onResume() {}
 
-  public void requestBannerAd(final Context context, final CustomEventBannerListener bannerListener, final String s, final AdSize adSize, final MediationAdRequest adRequest, final Bundle bundle) {
+  public void requestBannerAd(final Context context, final CustomEventBannerListener bannerListener, final String serverParameter, final AdSize adSize, final MediationAdRequest adRequest, final Bundle bundle) {
     adSize.getWidthInPixels(context);
     final int availableHeight = adSize.getHeightInPixels(context);
     final AdBannerLayout banner = new AdBannerLayout(context, availableHeight);
@@ -66,7 +66,7 @@ public class InfosAppsAdapter implements CustomEventBanner, CustomEventInterstit
   /**
    * Reports 3 when no visible apps exist; the listener is stored in both cases.
    */
-  public void requestInterstitialAd(final Context context, final CustomEventInterstitialListener listener, final String s, final MediationAdRequest adRequest, final Bundle bundle) {
+  public void requestInterstitialAd(final Context context, final CustomEventInterstitialListener listener, final String serverParameter, final MediationAdRequest adRequest, final Bundle bundle) {
     final boolean available = InfosAppsActivity.hasApps(context);
     if (available) {
       listener.onAdLoaded();
