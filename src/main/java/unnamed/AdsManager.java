@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.RemoteException;
 import android.util.Log;
@@ -65,7 +64,7 @@ public final class AdsManager implements AdController {
                 }
             }
         }
-        adsEnabled = !AdFactoryLoader.getAdFactory().isAdFree((Context) activity);
+        adsEnabled = !AdFactoryLoader.getAdFactory().isAdFree(activity);
         this.activity = activity;
         // With no banner requested the banner controller stays null, and the lifecycle calls below
         // skip it.
@@ -130,7 +129,7 @@ public final class AdsManager implements AdController {
         if (bannerManager != null) {
             // Reloads only when rotation is allowed, the orientation really changed and a load was
             // already asked for.
-            if (SystemSettings.isRotationEnabled((Context) bannerManager.activity) && !SystemSettings.isOrientationLocked((Context) bannerManager.activity)) {
+            if (SystemSettings.isRotationEnabled(bannerManager.activity) && !SystemSettings.isOrientationLocked(bannerManager.activity)) {
                 int orientation = newConfig.orientation;
                 if (SystemSettings.isRotationEnabled(bannerManager.activity) && bannerManager.lastOrientation != orientation && bannerManager.loadRequested) {
                     Mediation.logWarning("Banner", "onConfigurationChanged -> forceReload");

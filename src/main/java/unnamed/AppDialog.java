@@ -22,9 +22,6 @@ public final class AppDialog extends AlertDialog {
 
     // Shows the dialog unless its activity is finishing
     public final void showIfActive() {
-        if (this == null)
-            return;
-
         Context context = getContext();
         // For non-activity contexts no finishing check is possible, so the dialog is always shown.
         if (context instanceof Activity) {

@@ -19,7 +19,7 @@ final class AppListItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    App app = (App)AppListView.getApps(this.appListView).get(position);
+    App app = AppListView.getApps(this.appListView).get(position);
     Context context = view.getContext();
     this.appListView.onAppClicked(context, app);
   }

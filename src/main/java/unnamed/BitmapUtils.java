@@ -161,7 +161,7 @@ public class BitmapUtils {
     public static FitInfo computeFit(int screenWidth, int screenHeight, float sourceWidth, float sourceHeight) {
         final float ratioW = screenWidth / sourceWidth;
         final float ratioH = screenHeight / sourceHeight;
-        final float scale = (float) Math.min((double) ratioW, (double) ratioH);
+        final float scale = Math.min(ratioW, ratioH);
         final int scaledWidth = (int) (scale * sourceWidth);
         final int scaledHeight = (int) (scale * sourceHeight);
         final int offsetX = (screenWidth - scaledWidth) / 2;

@@ -267,7 +267,7 @@ public final class ColorWheelView extends View {
                 int availableHeight;
                 // Tall layout puts the preview row in the top quarter and the wheel below it;
                 // otherwise the left half holds the preview and the wheel goes to the right.
-                if ((double) height > (double) width * 0.8) {
+                if (height > width * 0.8) {
                     cellWidth = (width - paddingWidth) / 7;
                     availableHeight = (height - paddingHeight) / 4;
                     cellHeight = availableHeight / 2;
@@ -295,7 +295,7 @@ public final class ColorWheelView extends View {
 
             // The wheel takes at most 7 tenths of the width or 45% of the height; for example, a
             // width of 500 gives gap 50 and a radius of at most 175.
-            radius = (float) Math.min(3.5d * (double) gap, 0.5d * (double) ((int) (height * 0.9f)));
+            radius = (float) Math.min(3.5d * gap, 0.5d * (int) (height * 0.9f));
             centerX = radius;
             centerY = radius;
             centerRadius = (int) (radius / 3.0f);

@@ -1,10 +1,9 @@
 package unnamed;
 
-import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Opens the social page for feedback; the cast selects the Context overload.
+ * Opens the social page for feedback.
  */
 public final class FeedbackClickListener implements Preference.OnPreferenceClickListener {
 
@@ -15,7 +14,7 @@ public final class FeedbackClickListener implements Preference.OnPreferenceClick
 	}
 
 	public boolean onPreferenceClick(Preference preference) {
-		SocialIntents.openFacebook((Context) activity);
+		SocialIntents.openFacebook(activity);
 		return true;
 	}
 }

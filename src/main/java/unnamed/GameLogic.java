@@ -90,7 +90,7 @@ public final class GameLogic extends Behavior {
 	
 	@Override
 	public final void onTrigger(GameEngine scene, Trigger trigger) {
-		if((State) trigger == State.PAUSE) {
+		if(trigger == State.PAUSE) {
 			reset();
 			// the slider values and the effect go to the settings, which the screen stores
 			scene.settings.colorRatio = brightness;

@@ -18,9 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Field;
-import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,7 +114,7 @@ public class GsonSerializer implements StreamSerializer {
                 JsonNull jsonNull = JsonNull.INSTANCE;
                 StringWriter writer = new StringWriter();
                 try {
-                    JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                    JsonWriter jsonWriter = gson.newJsonWriter(writer);
                     boolean oldLenient = jsonWriter.isLenient();
                     jsonWriter.setLenient(true);
                     boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
@@ -140,8 +138,8 @@ public class GsonSerializer implements StreamSerializer {
                 Class runtimeType = source.getClass();
                 StringWriter writer = new StringWriter();
                 try {
-                    JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
-                    TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) runtimeType));
+                    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+                    TypeAdapter adapter = gson.getAdapter(TypeToken.get(runtimeType));
                     boolean oldLenient = jsonWriter.isLenient();
                     jsonWriter.setLenient(true);
                     boolean oldHtmlSafe = jsonWriter.isHtmlSafe();

@@ -62,7 +62,7 @@ public final class HttpSrmiClient extends SrmiClient {
                 connection.disconnect();
                 if (result != null && result instanceof Throwable) {
                     if (retryCount < 2 && (result instanceof IOException)) { // 3 attempts
-                        logger.info("Retry " + retryCount + " cause : " + ((Throwable) result).toString());
+                        logger.info("Retry " + retryCount + " cause : " + result.toString());
                         return sendRequest(object, retryCount + 1);
                     }
                     throw (Throwable) result;

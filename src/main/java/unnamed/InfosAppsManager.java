@@ -346,7 +346,7 @@ public class InfosAppsManager
       if (stream == null)
         return null;
       Config.isDebug();
-      Map<String, Object> map = filterKeys((Map<String, Object>)StreamUtils.readGzipObject(stream));
+      Map<String, Object> map = filterKeys(StreamUtils.<Map<String, Object>>readGzipObject(stream));
       map.toString();
       Config.isDebug();
       return map;
@@ -596,7 +596,7 @@ public class InfosAppsManager
         return null;
       Config.isDebug();
       stream = context.openFileInput("infoapps");
-      return (Map<String, Object>)StreamUtils.readGzipObject(stream);
+      return StreamUtils.readGzipObject(stream);
     }
     catch (Throwable e)
     {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -49,7 +48,7 @@ public final class InterstitialController {
         @Override
         public final void run() {
             // Polls every 2.5 s and flushes only once configuration changes are no longer allowed.
-            if (SystemSettings.areConfigurationChangesAllowed((Context) InterstitialController.this.activity)) {
+            if (SystemSettings.areConfigurationChangesAllowed(InterstitialController.this.activity)) {
                 scheduleCheck();
             } else {
                 runPending();

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -37,7 +36,7 @@ public final class MoreAppsDialog extends Dialog
   private static void dismissCurrent()
   {
     if (instance != null)
-      DialogUtils.dismissSafely((DialogInterface)instance);
+      DialogUtils.dismissSafely(instance);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class OrientationPreference extends SwitchPreference {
     public static boolean toggleOrientation(Activity activity, SharedPreferences prefs) {
 
         boolean nativeOrientation = isNativeOrientation(prefs);
-        boolean autoRotate = SystemSettings.isAutoRotateEnabled((Context) activity);
+        boolean autoRotate = SystemSettings.isAutoRotateEnabled(activity);
         boolean portraitOrientation = readPortraitOrientation(activity, prefs);
 
         int orientation;

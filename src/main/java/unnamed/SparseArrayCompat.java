@@ -39,8 +39,8 @@ public final class SparseArrayCompat<E> implements Cloneable {
             clone = (SparseArrayCompat) super.clone();
             // The arrays are copied but the values are not, so both maps share the same value
             // objects.
-            clone.mKeys = (int[]) this.mKeys.clone();
-            clone.mValues = (Object[]) this.mValues.clone();
+            clone.mKeys = this.mKeys.clone();
+            clone.mValues = this.mValues.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
             return clone;
@@ -215,7 +215,7 @@ public final class SparseArrayCompat<E> implements Cloneable {
             E value = valueAt(i);
             // Guards against infinite recursion when the map contains itself.
             if (value != this) {
-                buffer.append((Object) value);
+                buffer.append(value);
             } else {
                 buffer.append("(this Map)");
             }
