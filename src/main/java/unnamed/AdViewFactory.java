@@ -2,17 +2,21 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 final class AdViewFactory
 {
-  public static final int shadowColor = ColorUtil.withAlpha(-16777216, 0.5F);
-  public static final int borderColor = ColorUtil.withAlpha(-7829368, 0.3F);
+  public static final int shadowColor = ColorUtil.withAlpha(Color.BLACK, 0.5F);
+  public static final int borderColor = ColorUtil.withAlpha(Color.GRAY, 0.3F);
 
   public static RatingBar createRatingBar(Context context)
   {
@@ -27,14 +31,14 @@ final class AdViewFactory
   {
     TextView textView = new TextView(context);
     textView.setText("Ad");
-    textView.setTextSize(1, 9.0F);
-    textView.setTextColor(-12303292);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0F);
+    textView.setTextColor(Color.DKGRAY);
     textView.setBackgroundResource(ResourceIds.Drawable.ad_attribution_shape_infosapps);
-    textView.setGravity(5);
+    textView.setGravity(Gravity.RIGHT);
     LinearLayout layout = new LinearLayout(context);
-    layout.setOrientation(1);
-    layout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
-    layout.setGravity(5);
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    layout.setGravity(Gravity.RIGHT);
     return layout;
   }
 }

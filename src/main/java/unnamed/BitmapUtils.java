@@ -258,7 +258,7 @@ public class BitmapUtils {
             if (info.bounds == null) {
                 // An entry without bounds clears the whole canvas, removing what earlier entries
                 // drew.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             } else {
                 Paint p = new Paint();
                 p.setColor(Color.TRANSPARENT);

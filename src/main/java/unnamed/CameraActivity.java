@@ -60,7 +60,7 @@ public class CameraActivity extends BaseActivity {
 						if(centerView != null) {
 							// Clears the center panel's background once the renderer has loaded;
 							// this runs on the UI thread.
-							centerView.setBackgroundColor(0);
+							centerView.setBackgroundColor(Color.TRANSPARENT);
 						}
 					}
 				});

@@ -38,7 +38,7 @@ public final class ColorHue {
         float blue = this.lumB;
         // Hue is clamped to -180..180 degrees and converted to radians, so 90 becomes about
         // 1.5708.
-        float angle = Math.min(180.0F, Math.max(-180.0F, hueValue)) / 180.0F * 3.1415927F;
+        float angle = Math.min(180.0F, Math.max(-180.0F, hueValue)) / 180.0F * (float) Math.PI;
         // At zero rotation the hue matrix would equal identity, so the multiply is skipped.
         if(angle != 0.0F) {
             // Rotate the hue around the luminance axis

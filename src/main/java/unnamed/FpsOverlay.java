@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public final class FpsOverlay extends LinearLayout
       public void run()
       {
         // A text color of 0 falls back to opaque black.
-        int textColor = engine.getTextStyle().textColor != 0 ? engine.getTextStyle().textColor : -0x1000000;
+        int textColor = engine.getTextStyle().textColor != 0 ? engine.getTextStyle().textColor : Color.BLACK;
         label.setTextColor(textColor);
         
         label.setText(String.valueOf((int)renderer.getFpsCounter().currentFps));

@@ -498,7 +498,7 @@ public class InfosAppsManager
         HashMap<String, Object> request = new HashMap<>();
         try
         {
-          int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 128).versionCode;
+          int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionCode;
           request.put(InfosDef.VERSION_CODE.toString(), versionCode);
         }
         catch (Exception e)
@@ -525,7 +525,7 @@ public class InfosAppsManager
             FileOutputStream stream = null;
             try
             {
-              stream = context.openFileOutput("infoapps", 0);
+              stream = context.openFileOutput("infoapps", Context.MODE_PRIVATE);
               GZIPOutputStream gzipStream = new GZIPOutputStream(stream);
               new ObjectOutputStream(gzipStream).writeObject(downloaded);
               gzipStream.finish();

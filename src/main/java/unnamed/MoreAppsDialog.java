@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -17,7 +18,7 @@ public final class MoreAppsDialog extends Dialog
   private MoreAppsDialog(Context context)
   {
     super(context, ResourceIds.StyleIds.ThemePActivity);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     BaseWindowUtil.setFullscreenFlags(this);
   }
 
@@ -64,12 +65,12 @@ public final class MoreAppsDialog extends Dialog
       @Override
       public final boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
           MoreAppsDialog.dismissCurrent();
         return true;
       }
     });
-    this.appList.setBackgroundColor(ColorUtil.withAlpha(-16777216, 0.7F));
+    this.appList.setBackgroundColor(ColorUtil.withAlpha(Color.BLACK, 0.7F));
     setContentView(this.appList);
   }
 

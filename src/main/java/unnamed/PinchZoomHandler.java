@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Method;
@@ -19,7 +20,7 @@ public abstract class PinchZoomHandler {
     /**
      * Looks up getAxisValue through reflection and caches it, so it is resolved only once.
      */
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private boolean tryGetAxisValue(MotionEvent event) {
         if (axisValueMethod == null) {
             try {
@@ -31,8 +32,8 @@ public abstract class PinchZoomHandler {
 
         if (axisValueMethod != null) {
             try {
-                // Axis 9 is passed to getAxisValue; true means the scroll event was consumed.
-                Float value = (Float) axisValueMethod.invoke(event, 9);
+                // The vertical scroll axis is read; true means the scroll event was consumed.
+                Float value = (Float) axisValueMethod.invoke(event, MotionEvent.AXIS_VSCROLL);
                 float v_scroll = value;
                 return true;
 
@@ -79,8 +80,7 @@ public abstract class PinchZoomHandler {
             startValue = 0;
             break;
 
-        // ACTION_SCROLL
-        case 8:
+        case MotionEvent.ACTION_SCROLL:
             return tryGetAxisValue(event);
 
         default:

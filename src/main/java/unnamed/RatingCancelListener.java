@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -21,7 +22,7 @@ public final class RatingCancelListener implements DialogInterface.OnCancelListe
     {
       RatingHelper.logRating("cancel");
 
-      SharedPreferences.Editor editor = ratingHelper.context.getSharedPreferences("RatingService", 0).edit();
+      SharedPreferences.Editor editor = ratingHelper.context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
       editor.remove("RATING_LAUNCH_COUNT");
       editor.commit();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -20,7 +21,7 @@ public final class RatingNoClickListener implements DialogInterface.OnClickListe
     {
           RatingHelper.logRating("no");
 
-          SharedPreferences.Editor editor = ratingHelper.context.getSharedPreferences("RatingService", 0).edit();
+          SharedPreferences.Editor editor = ratingHelper.context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
           editor.putBoolean("RATING_OPT_OUT", true);
           editor.commit();
 

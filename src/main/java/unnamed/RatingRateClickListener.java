@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,7 +31,7 @@ public final class RatingRateClickListener implements DialogInterface.OnClickLis
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ratingHelper.context.startActivity(intent);
   
-        SharedPreferences.Editor editor = ratingHelper.context.getSharedPreferences("RatingService", 0).edit();
+        SharedPreferences.Editor editor = ratingHelper.context.getSharedPreferences("RatingService", Context.MODE_PRIVATE).edit();
         editor.putBoolean("RATING_OPT_OUT", true);
         editor.commit();
   

@@ -19,14 +19,14 @@ public class ViewUtils {
      * Shared params for MATCH_PARENT in both dimensions; the same instance is set on every
      * wrapper.
      */
-    private final static RelativeLayout.LayoutParams fillParams                 = new RelativeLayout.LayoutParams(-1, -1);
+    private final static RelativeLayout.LayoutParams fillParams                 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     private static Method             setLayerTypeMethod  = null;
 
     public static RelativeLayout wrapCentered(View view) {
         RelativeLayout relative = new RelativeLayout(view.getContext());
         relative.setLayoutParams(fillParams);
         // WRAP_CONTENT in both dimensions so CENTER_IN_PARENT can center the view.
-        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relative.addView(view, centerParams);
         return relative;
@@ -45,8 +45,7 @@ public class ViewUtils {
         }
         if (setLayerTypeMethod != null) {
             try {
-                // 2 is View.LAYER_TYPE_HARDWARE
-                setLayerTypeMethod.invoke(view, new Object[] {       2, null});
+                setLayerTypeMethod.invoke(view, new Object[] {       View.LAYER_TYPE_HARDWARE, null});
             } catch (Exception ex) {
                 Logger.getLogger(ViewUtils.class.getName()).log(Level.SEVERE, null, ex);
             }
