@@ -299,10 +299,7 @@ implements InterstitialController.InterstitialListener {
                 }
                 if (this.volumeUpCount == 3) {
                     // Toggles again on every further key event while the count is still 3.
-                    boolean toggle = !this.flashArmed;
-                    if (this.flashArmed != toggle) {
-                        this.flashArmed = toggle;
-                    }
+                    this.flashArmed = !this.flashArmed;
                 }
             }
         }

@@ -137,7 +137,7 @@ public class BitmapUtils {
                 paint.setColorFilter(hue.toColorFilter());
                 paint.setXfermode(hue.xfermode);
 
-                for (int i1 = 0; i1 < nbPass; i1++) {
+                for (int i = 0; i < nbPass; i++) {
                     // Each pass redraws the bitmap over itself through the filter and mode, so
                     // effects accumulate with nbPass.
                     canvas.drawBitmap(sourceBitmap, 0, 0, paint);
@@ -271,7 +271,7 @@ public class BitmapUtils {
             paint.setColorFilter(hue.toColorFilter());
             paint.setXfermode(hue.xfermode);
 
-            for (int i1 = 0; i1 < nbPass; i1++) {
+            for (int i = 0; i < nbPass; i++) {
                 if (info.bounds == null) {
                     canvas.drawBitmap(sourceBitmap, 0, 0, paint);
                 } else {

@@ -49,7 +49,7 @@ public class CameraActivity extends BaseActivity {
 		super.onShow();
 
 		final GameScene scene = Application.getCore(this);
-		// preferences is filled in by the base onCreate, so onShow has to run after it.
+		// prefs is filled in by the base onCreate, so onShow has to run after it.
 		scene.setSkinVersion(SettingsFragment.getSkinVersion(prefs));
 
 		final GameRenderer renderer = new GameRenderer(CameraActivity.this) {

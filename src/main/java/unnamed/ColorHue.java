@@ -32,19 +32,17 @@ public final class ColorHue {
         // alpha unchanged.
         float[] contrastValues = new float[]{this.contrast, 0.0F, 0.0F, 0.0F, this.brightness, 0.0F, this.contrast, 0.0F, 0.0F, this.brightness, 0.0F, 0.0F, this.contrast, 0.0F, this.brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
         ColorMatrix matrix = new ColorMatrix(contrastValues);
-        float hueValue = this.hue;
         float red = this.lumR;
         float green = this.lumG;
         float blue = this.lumB;
         // Hue is clamped to -180..180 degrees and converted to radians, so 90 becomes about
         // 1.5708.
-        float angle = Math.min(180.0F, Math.max(-180.0F, hueValue)) / 180.0F * (float) Math.PI;
+        float angle = Math.min(180.0F, Math.max(-180.0F, this.hue)) / 180.0F * (float) Math.PI;
         // At zero rotation the hue matrix would equal identity, so the multiply is skipped.
         if(angle != 0.0F) {
             // Rotate the hue around the luminance axis
-            double angleRad = angle;
-            float cos = (float)Math.cos(angleRad);
-            float sin = (float)Math.sin(angleRad);
+            float cos = (float)Math.cos(angle);
+            float sin = (float)Math.sin(angle);
             float invRed = 1.0F - red;
             float negRed = -red;
             float negGreen = -green;

@@ -19,7 +19,7 @@ public class MessageDialogHelper
 {
 	
 	/**
-	 * Unused in the shown code.
+	 * Unused.
 	 */
 	private static final String TAG = Logs.tagFor("max-u ", MessageDialogHelper.class);
 	
@@ -163,7 +163,7 @@ public class MessageDialogHelper
 				dialog.setMessage(Html.fromHtml(content));
 
 				// The message view exists only after the dialog is shown, so centring must come
-				// after showDialog.
+				// after showIfActive.
 				dialog.showIfActive();
 				final View view = dialog.findViewById(android.R.id.message);
 				if (  view instanceof TextView ) 

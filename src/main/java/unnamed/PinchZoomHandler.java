@@ -33,8 +33,7 @@ public abstract class PinchZoomHandler {
         if (axisValueMethod != null) {
             try {
                 // The vertical scroll axis is read; true means the scroll event was consumed.
-                Float value = (Float) axisValueMethod.invoke(event, MotionEvent.AXIS_VSCROLL);
-                float v_scroll = value;
+                axisValueMethod.invoke(event, MotionEvent.AXIS_VSCROLL);
                 return true;
 
             } catch (Exception e) {

@@ -93,25 +93,25 @@ public final class SparseArrayCompat<E> implements Cloneable {
             this.mValues[i] = value;
             return;
         }
-        // A negative search result encodes the insertion point; for example -3 ^ -1 = 2.
-        i ^= -1;
+        // A negative search result encodes the insertion point; for example ~(-3) = 2.
+        i = ~i;
         // Reuses a deleted slot at the insertion point without shifting anything.
         if (i < this.mSize && this.mValues[i] == DELETED) {
             this.mKeys[i] = key;
             this.mValues[i] = value;
             return;
         }
-        int pos;
+        int capacity;
         // Compacting only when full avoids growing; the insertion point must then be searched
         // again.
         if (this.mGarbage && this.mSize >= this.mKeys.length) {
             gc();
-            i = ContainerHelpers.binarySearch(this.mKeys, this.mSize, key) ^ -1;
+            i = ~ContainerHelpers.binarySearch(this.mKeys, this.mSize, key);
         }
         if (this.mSize >= this.mKeys.length) {
-            pos = ContainerHelpers.idealIntArraySize(this.mSize + 1);
-            int[] nkeys = new int[pos];
-            Object[] nvalues = new Object[pos];
+            capacity = ContainerHelpers.idealIntArraySize(this.mSize + 1);
+            int[] nkeys = new int[capacity];
+            Object[] nvalues = new Object[capacity];
             System.arraycopy(this.mKeys, 0, nkeys, 0, this.mKeys.length);
             System.arraycopy(this.mValues, 0, nvalues, 0, this.mValues.length);
             this.mKeys = nkeys;
@@ -154,23 +154,23 @@ public final class SparseArrayCompat<E> implements Cloneable {
      */
     public final void append(int key, E value) {
         if (this.mSize == 0 || key > this.mKeys[this.mSize - 1]) {
-            int pos;
+            int capacity;
             if (this.mGarbage && this.mSize >= this.mKeys.length) {
                 gc();
             }
-            int pos2 = this.mSize;
-            if (pos2 >= this.mKeys.length) {
-                pos = ContainerHelpers.idealIntArraySize(pos2 + 1);
-                int[] nkeys = new int[pos];
-                Object[] nvalues = new Object[pos];
+            int index = this.mSize;
+            if (index >= this.mKeys.length) {
+                capacity = ContainerHelpers.idealIntArraySize(index + 1);
+                int[] nkeys = new int[capacity];
+                Object[] nvalues = new Object[capacity];
                 System.arraycopy(this.mKeys, 0, nkeys, 0, this.mKeys.length);
                 System.arraycopy(this.mValues, 0, nvalues, 0, this.mValues.length);
                 this.mKeys = nkeys;
                 this.mValues = nvalues;
             }
-            this.mKeys[pos2] = key;
-            this.mValues[pos2] = value;
-            this.mSize = pos2 + 1;
+            this.mKeys[index] = key;
+            this.mValues[index] = value;
+            this.mSize = index + 1;
             return;
         }
         put(key, value);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -132,7 +131,6 @@ public abstract class SplashActivity extends BaseActivity
 
             if (ads == null)
             {
-              SharedPreferences prefs = SplashActivity.this.prefs;
               new StringBuilder("Interstitial skip HelpUtil.isShowOnStartup = ").append(prefs.contains("show.help.on.startup")
                   ? prefs.getBoolean("show.help.on.startup", true) : true);
 

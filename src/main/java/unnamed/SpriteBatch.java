@@ -79,7 +79,6 @@ public final class SpriteBatch
     {
       renderer.bindBuffers(positionBuffer, texCoordBuffer, colorBuffer, extraBuffer);
       ((Buffer) indexBuffer).position(start);
-      boolean headless = GameEngine.headless;
       GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, end - start, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
     }
     if (callback != null)

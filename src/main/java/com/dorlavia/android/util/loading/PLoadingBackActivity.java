@@ -41,8 +41,8 @@ public class PLoadingBackActivity extends BaseActivity {
 	    	loadInterstitial(false);
 	    	
 	    	if(ads != null) {
-				// showAd returning false means no ad was shown and onAdClosed will not fire, so
-				// the exit is deferred to onDismiss.
+				// showInterstitial returning false means no ad was shown and onAdClosed will not
+				// fire, so the exit is deferred to onDismiss.
 				if(!ads.showInterstitial(this, AdPlacement.APP_BACK, new AdCallback() {
 					
 					@Override
