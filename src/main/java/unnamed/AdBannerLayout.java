@@ -127,7 +127,7 @@ public final class AdBannerLayout extends LinearLayout {
                         int width = this.getScreenWidth();
                         // Space needed by one banner with its rating plus one and a half paddings;
                         // with padding 16 px and a minimum width of 300 px this is 324 px.
-                        int smallBannerRatingWidth = (int) (this.topBanner.getMinimumWidthWidthStar() + (this.padding * 1.5f));
+                        int smallBannerRatingWidth = (int) (this.topBanner.getMinimumWidthWithStar() + (this.padding * 1.5f));
                         // On a screen too narrow even for one rated banner, the rating is hidden
                         // and no second banner is tried.
                         if (width < smallBannerRatingWidth) {
@@ -139,7 +139,7 @@ public final class AdBannerLayout extends LinearLayout {
                             App bottomApp = appList.get(randomIndex(listSize, lastIndex));
                             if (bottomApp != null) {
                                 this.bottomBanner = this.obtainBanner(this.bottomBanner, bottomApp, callback);
-                                int minimumWidth = (int) (this.bottomBanner.getMinimumWidthWidthStar() + (this.padding * 1.5));
+                                int minimumWidth = (int) (this.bottomBanner.getMinimumWidthWithStar() + (this.padding * 1.5));
                                 // Both banners must fit at the larger of the two minimum widths;
                                 // with 324 and 310 px the screen must exceed 648 px.
                                 if (width > Math.max(smallBannerRatingWidth, minimumWidth) * 2) {

@@ -24,7 +24,7 @@ public abstract class AppBanner extends LinearLayout
   private final ImageView iconView;
   private final TextView  titleView;
   private final RatingBar ratingBar;
-  private final View      arrowView;
+  private final View      badgeView;
   private final View      separatorView;
 
   private static int imageSize = 30;
@@ -77,8 +77,8 @@ public abstract class AppBanner extends LinearLayout
 
     addSpacer();
 
-    arrowView = AdViewFactory.createAdBadge(context);
-    addView(arrowView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.FILL_PARENT));
+    badgeView = AdViewFactory.createAdBadge(context);
+    addView(badgeView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.FILL_PARENT));
   }
 
   /**
@@ -106,9 +106,9 @@ public abstract class AppBanner extends LinearLayout
   }
 
   /**
-   * Minimum width needed to display the icon, the title, the rating bar when visible and the arrow.
+   * Minimum width needed to display the icon, the title, the rating bar when visible and the ad badge.
    */
-  public int getMinimumWidthWidthStar()
+  public int getMinimumWidthWithStar()
   {
     // Measuring with 0 (UNSPECIFIED) gives each child its natural size, whatever the current
     // layout is.
@@ -124,8 +124,8 @@ public abstract class AppBanner extends LinearLayout
       minWidth += ratingBar.getMeasuredWidth(); // view separator not taken into account
     }
 
-    arrowView.measure(0, 0);
-    minWidth += arrowView.getMeasuredWidth();
+    badgeView.measure(0, 0);
+    minWidth += badgeView.getMeasuredWidth();
     return minWidth;
   }
 

@@ -20,10 +20,10 @@ public final class BodyDrawer extends SkinnedRenderer<GameScene, GameLayout> {
             GameLogic logic = engine.logic;
             // True only during a fade; the states cover the fully-on level of 1.
             boolean flashOn = logic.flashLevel > 0.0f && logic.flashLevel < 1.0f;
-            // The fill top is lerped between body.alpha (the torch button top) and the body top,
+            // The fill top is lerped between body.fillBase (the torch button top) and the body top,
             // so it grows as flashLevel moves.
             if (flashOn || engine.hasState(State.FLASH) || engine.hasState(State.TORCH)) {
-                SpriteInstance flashSprite = SpriteInstance.DEFAULT.create(((GameLayout) engine.getLayout()).whiteSprite.texture).place(bounds.left, MathUtil.lerp(logic.flashLevel, ((GameLayout) logic.scene.getLayout()).body.alpha, ((GameLayout) logic.scene.getLayout()).body.bounds.top), bounds.right, bounds.bottom);
+                SpriteInstance flashSprite = SpriteInstance.DEFAULT.create(((GameLayout) engine.getLayout()).whiteSprite.texture).place(bounds.left, MathUtil.lerp(logic.flashLevel, ((GameLayout) logic.scene.getLayout()).body.fillBase, ((GameLayout) logic.scene.getLayout()).body.bounds.top), bounds.right, bounds.bottom);
                 flashSprite.color = engine.logic.getSparkleColor();
                 flashSprite.draw(batch);
             }

@@ -9,8 +9,8 @@ import com.dorlavia.android.util.opengl.GLRenderer;
  */
 public class GameRenderer extends GLRenderer<GameScene> {
 
-	public GameRenderer(Context app) {
-		super(app, ScreenMode.FIXED_HEIGHT, new SkinnedRenderer[] {new BodyDrawer(), new FlashDrawer(), new CursorDrawer()});
+	public GameRenderer(Context context) {
+		super(context, ScreenMode.FIXED_HEIGHT, new SkinnedRenderer[] {new BodyDrawer(), new FlashDrawer(), new CursorDrawer()});
 	}
 
 	@Override

@@ -24,19 +24,19 @@ public final class SkinLayout extends GameLayout {
 	@Override
 	public final void updateLayout() {
 		{
-			double w1;
-			double h1;
+			double bodyWidth;
+			double bodyHeight;
 	
 			TextureSkin skin = this.skin;
 			GameEngine scene = this.engine;
-			w1 = body.sprite.area.width();
-			h1 = body.sprite.area.height();
+			bodyWidth = body.sprite.area.width();
+			bodyHeight = body.sprite.area.height();
 			
 			// fit the body sprite into the visible area
 			Bounds viewBounds = scene.getViewBounds();
 			// Taking the smaller ratio keeps the whole body visible while preserving its aspect
 			// ratio.
-			skin.scale = (float) Math.min(viewBounds.height() / h1, viewBounds.width() / w1);
+			skin.scale = (float) Math.min(viewBounds.height() / bodyHeight, viewBounds.width() / bodyWidth);
 		}
 		
 		{
@@ -69,17 +69,17 @@ public final class SkinLayout extends GameLayout {
 			final float y0Pos = bounds.top;
 
 			{
-				float rgSize = skin.scale * 180f;
-				torchButton.setSizeAt(rgSize, rgSize, x0Pos + skin.scale * 252f, y0Pos - skin.scale * 536f);
+				float buttonSize = skin.scale * 180f;
+				torchButton.setSizeAt(buttonSize, buttonSize, x0Pos + skin.scale * 252f, y0Pos - skin.scale * 536f);
 				layoutReady = true;
 			}
 
 			{
-				float rgSize = skin.scale * 60f;
-				float ty = y0Pos - skin.scale * 678f;
+				float buttonSize = skin.scale * 60f;
+				float buttonY = y0Pos - skin.scale * 678f;
 
-				effectButton.setSizeAt(rgSize, rgSize, x0Pos + skin.scale * 194f, ty);
-				flashButton.setSizeAt(rgSize, rgSize, x0Pos + skin.scale * 310f, ty);
+				effectButton.setSizeAt(buttonSize, buttonSize, x0Pos + skin.scale * 194f, buttonY);
+				flashButton.setSizeAt(buttonSize, buttonSize, x0Pos + skin.scale * 310f, buttonY);
 			}
 
 			{
@@ -89,7 +89,7 @@ public final class SkinLayout extends GameLayout {
 
 			{
 				// The torch top becomes the fill's base y, which BodyDrawer lerps from.
-				body.alpha = torchButton.top;
+				body.fillBase = torchButton.top;
 				body.color = Color.BLACK;
 			}
 			
