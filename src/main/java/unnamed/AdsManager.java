@@ -23,7 +23,7 @@ import com.dorlavia.android.util.gps.AdPlacement;
 public final class AdsManager implements AdController {
 
     private final Activity activity;
-    private final boolean adsEnabled;
+    private final boolean useAdMob;
 
     private final BannerController bannerManager;
 
@@ -64,13 +64,13 @@ public final class AdsManager implements AdController {
                 }
             }
         }
-        adsEnabled = !AdFactoryLoader.getAdFactory().isAdFree(activity);
+        useAdMob = !AdFactoryLoader.getAdFactory().isAdFree(activity);
         this.activity = activity;
         // With no banner requested the banner controller stays null, and the lifecycle calls below
         // skip it.
-        bannerManager = displayBanner ? new BannerController(activity, adsEnabled) : null;
+        bannerManager = displayBanner ? new BannerController(activity, useAdMob) : null;
         if (interstitialManager == null) {
-            interstitialManager = new InterstitialManager(activity, adsEnabled);
+            interstitialManager = new InterstitialManager(activity, useAdMob);
         }
     }
 
