@@ -343,7 +343,7 @@ public final class ColorWheelView extends View {
 
         final float dx = x - centerX;
         final float dy = y - centerY;
-        final double squaredDistance = dx * dx + dy * dy;      // squared distance from the wheel center
+        final double squaredDistance = dx * dx + dy * dy;
         final float distance = (float) Math.sqrt(squaredDistance);
 
         boolean inCenter = false;
