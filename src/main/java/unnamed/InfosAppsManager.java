@@ -346,7 +346,7 @@ public class InfosAppsManager
       if (stream == null)
         return null;
       Config.isDebug();
-      Map<String, Object> map = filterKeys(StreamUtils.<Map<String, Object>>readGzipObject(stream));
+      Map<String, Object> map = filterKeys(StreamUtils.readGzipObject(stream));
       map.toString();
       Config.isDebug();
       return map;
